@@ -1,0 +1,22 @@
+// Stand-in for AndEngine GLES1's FontFactory: builds a Font from a TrueType asset found under the
+// asset base path; the texture it would be rendered into is not used.
+package org.anddev.andengine.opengl.font;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import org.anddev.andengine.opengl.texture.Texture;
+
+public class FontFactory {
+	private static String sAssetBasePath = "";
+
+	public static void setAssetBasePath(final String pAssetBasePath) {
+		sAssetBasePath = pAssetBasePath;
+	}
+
+	public static Font createFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath,
+			final float pSize, final boolean pAntiAlias, final int pColor) {
+		return new Font(Typeface.createFromAsset(pContext.getAssets(), sAssetBasePath + pAssetPath), pSize,
+				pAntiAlias, pColor);
+	}
+}
