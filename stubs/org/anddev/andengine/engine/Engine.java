@@ -1,9 +1,7 @@
-// Stand-in for AndEngine GLES1's Engine: the frame loop, driven by an android.os.Handler on the
-// main looper that re-posts itself every 1000/fps ms between start() and stop(). Each frame runs,
-// in order: the runnables queued by runOnUpdateThread, the touch events queued since the last
-// frame, the engine's update handlers, then the scene's update (its handlers, then its entity
-// tree), each given the seconds elapsed. Being a View.OnTouchListener, it receives the surface
-// view's MotionEvents and turns them into scene touches through its touch controller.
+// Stand-in for AndEngine GLES1's Engine: the frame loop, driven by a Handler on the main looper that
+// re-posts itself every 1000/fps ms. Each frame runs the runnables queued by runOnUpdateThread, then
+// the touch events queued since the last frame, then the engine's update handlers, then the scene
+// (its update handlers, then the entity tree), each given the seconds elapsed. Nothing is rendered.
 package org.anddev.andengine.engine;
 
 import android.os.Handler;
@@ -18,141 +16,120 @@ import org.anddev.andengine.audio.sound.SoundManager;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.engine.options.EngineOptions;
-import org.anddev.andengine.engine.options.TouchOptions;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.input.touch.controller.SingleTouchController;
+import org.anddev.andengine.input.touch.controller.TouchController;
 import org.anddev.andengine.opengl.font.FontManager;
 import org.anddev.andengine.opengl.texture.TextureManager;
 
-public class Engine implements View.OnTouchListener {
+public class Engine {
 	private final EngineOptions mEngineOptions;
 	private final long mFrameMillis;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
-	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
-	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
-	private final ArrayList<TouchEvent> mTouchEvents = new ArrayList<TouchEvent>();
+	private final Runnable mFrame = new Runnable() {
+		@Override
+		public void run() {
+			final long now = SystemClock.uptimeMillis();
+			final float seconds = (now - mLastFrame) / 1000f;
+			mLastFrame = now;
+			mHandler.postDelayed(this, mFrameMillis);
+			onUpdate(seconds);
+		}
+	};
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
 	private final SoundManager mSoundManager;
-	private SingleTouchController mTouchController = new SingleTouchController();
+	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	private final ArrayList<Runnable> mRunnables = new ArrayList<Runnable>();
+	private final ArrayList<TouchEvent> mTouchEvents = new ArrayList<TouchEvent>();
+	private TouchController mTouchController = new TouchController();
 	private Scene mScene;
-	private boolean mRunning;
-	private long mLastTickMillis;
+	private int mViewWidth, mViewHeight;
+	private boolean mRunning, mDestroyed;
+	private long mLastFrame;
 
-	private final Runnable mTick = new Runnable() {
-		@Override
-		public void run() {
-			Engine.this.onTickUpdate();
-			if (Engine.this.mRunning) {
-				Engine.this.mHandler.postDelayed(this, Engine.this.mFrameMillis);
-			}
-		}
-	};
+	public Engine(final EngineOptions pEngineOptions) {
+		this(pEngineOptions, 60);
+	}
 
 	protected Engine(final EngineOptions pEngineOptions, final int pFramesPerSecond) {
-		this.mEngineOptions = pEngineOptions;
-		this.mFrameMillis = 1000 / pFramesPerSecond;
-		this.mSoundManager = pEngineOptions.needsSound() ? new SoundManager() : null;
+		mEngineOptions = pEngineOptions;
+		mFrameMillis = 1000 / pFramesPerSecond;
+		mSoundManager = pEngineOptions.needsSound() ? new SoundManager() : null;
 	}
 
-	public void start() {
-		if (!this.mRunning) {
-			this.mRunning = true;
-			this.mLastTickMillis = SystemClock.uptimeMillis();
-			this.mHandler.postDelayed(this.mTick, this.mFrameMillis);
-		}
-	}
-
-	public void stop() {
-		this.mRunning = false;
-		this.mHandler.removeCallbacks(this.mTick);
-	}
-
-	public Camera getCamera() {
-		return this.mEngineOptions.getCamera();
-	}
-
-	public Scene getScene() {
-		return this.mScene;
-	}
-
-	public void setScene(final Scene pScene) {
-		this.mScene = pScene;
-	}
-
-	public TextureManager getTextureManager() {
-		return this.mTextureManager;
-	}
-
-	public FontManager getFontManager() {
-		return this.mFontManager;
-	}
+	public Camera getCamera() { return mEngineOptions.getCamera(); }
+	public Scene getScene() { return mScene; }
+	public void setScene(final Scene pScene) { mScene = pScene; }
+	public TextureManager getTextureManager() { return mTextureManager; }
+	public FontManager getFontManager() { return mFontManager; }
+	public TouchController getTouchController() { return mTouchController; }
+	public void setTouchController(final TouchController pTouchController) { mTouchController = pTouchController; }
+	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { mUpdateHandlers.add(pUpdateHandler); }
 
 	public SoundManager getSoundManager() {
-		return this.mSoundManager;
-	}
-
-	public SingleTouchController getTouchController() {
-		return this.mTouchController;
-	}
-
-	/** Replaces the touch controller; the touch options applied to the old one carry over. */
-	public void setTouchController(final SingleTouchController pTouchController) {
-		if (this.mTouchController.isRunOnUpdateThread()) {
-			pTouchController.applyTouchOptions(new TouchOptions().enableRunOnUpdateThread());
-		}
-		this.mTouchController = pTouchController;
-	}
-
-	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		this.mUpdateHandlers.add(pUpdateHandler);
+		if (mSoundManager == null) throw new IllegalStateException("Sound is not enabled: EngineOptions.setNeedsSound(true)");
+		return mSoundManager;
 	}
 
 	public void runOnUpdateThread(final Runnable pRunnable) {
-		this.mUpdateThreadRunnables.add(pRunnable);
+		synchronized (mRunnables) {
+			mRunnables.add(pRunnable);
+		}
 	}
 
-	@Override
-	public boolean onTouch(final View pView, final MotionEvent pEvent) {
-		final ArrayList<TouchEvent> events = new ArrayList<TouchEvent>();
-		this.mTouchController.onHandleMotionEvent(pEvent, pView, this.getCamera(), events);
-		if (this.mTouchController.isRunOnUpdateThread()) {
-			this.mTouchEvents.addAll(events);
-		} else {
-			for (final TouchEvent event : events) {
-				this.onTouchEvent(event);
-			}
-		}
+	public void start() {
+		if (mRunning || mDestroyed) return;
+		mRunning = true;
+		mLastFrame = SystemClock.uptimeMillis();
+		mHandler.postDelayed(mFrame, mFrameMillis);
+	}
+
+	public void stop() {
+		mRunning = false;
+		mHandler.removeCallbacks(mFrame);
+	}
+
+	/** Stops the loop for good. */
+	public void onDestroy() {
+		stop();
+		mDestroyed = true;
+	}
+
+	/** From the view: its touch, in view coordinates, goes to the touch controller. */
+	public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
+		mViewWidth = pView.getWidth();
+		mViewHeight = pView.getHeight();
+		mTouchController.onHandleMotionEvent(pMotionEvent, this);
 		return true;
 	}
 
-	private void onTouchEvent(final TouchEvent pEvent) {
-		if (this.mScene != null) {
-			this.mScene.onSceneTouchEvent(pEvent);
+	/** From the touch controller: one pointer's action, mapped onto the camera and queued for the next frame. */
+	public void onTouch(final int pAction, final MotionEvent pMotionEvent, final int pPointerIndex) {
+		final Camera camera = getCamera();
+		final float x = pMotionEvent.getX(pPointerIndex) * (mViewWidth > 0 ? camera.getWidth() / mViewWidth : 1);
+		final float y = pMotionEvent.getY(pPointerIndex) * (mViewHeight > 0 ? camera.getHeight() / mViewHeight : 1);
+		final TouchEvent event = new TouchEvent(pAction, camera.getMinX() + x, camera.getMinY() + y, pMotionEvent.getPointerId(pPointerIndex), MotionEvent.obtain(pMotionEvent));
+		synchronized (mTouchEvents) {
+			mTouchEvents.add(event);
 		}
 	}
 
-	private void onTickUpdate() {
-		final long now = SystemClock.uptimeMillis();
-		final float secondsElapsed = (now - this.mLastTickMillis) / 1000f;
-		this.mLastTickMillis = now;
-
-		final Runnable[] runnables = this.mUpdateThreadRunnables.toArray(new Runnable[0]);
-		this.mUpdateThreadRunnables.clear();
-		for (final Runnable runnable : runnables) {
-			runnable.run();
+	/** One frame. */
+	public void onUpdate(final float pSecondsElapsed) {
+		final Runnable[] runnables;
+		synchronized (mRunnables) {
+			runnables = mRunnables.toArray(new Runnable[0]);
+			mRunnables.clear();
 		}
-		final TouchEvent[] touchEvents = this.mTouchEvents.toArray(new TouchEvent[0]);
-		this.mTouchEvents.clear();
-		for (final TouchEvent event : touchEvents) {
-			this.onTouchEvent(event);
+		for (final Runnable runnable : runnables) runnable.run();
+		final TouchEvent[] touchEvents;
+		synchronized (mTouchEvents) {
+			touchEvents = mTouchEvents.toArray(new TouchEvent[0]);
+			mTouchEvents.clear();
 		}
-		for (int i = 0; i < this.mUpdateHandlers.size(); i++) {
-			this.mUpdateHandlers.get(i).onUpdate(secondsElapsed);
-		}
-		if (this.mScene != null) {
-			this.mScene.onUpdate(secondsElapsed);
-		}
+		for (final TouchEvent touchEvent : touchEvents) if (mScene != null) mScene.onSceneTouchEvent(touchEvent);
+		for (int i = 0; i < mUpdateHandlers.size(); i++) mUpdateHandlers.get(i).onUpdate(pSecondsElapsed);
+		if (mScene != null) mScene.onUpdate(pSecondsElapsed);
 	}
 }

@@ -1,5 +1,4 @@
-// Stand-in for AndEngine GLES1's LimitedFPSEngine: an Engine whose frame loop runs at the given
-// number of frames per second.
+// Stand-in for AndEngine GLES1's LimitedFPSEngine: an Engine whose frame loop runs at the given rate.
 package org.anddev.andengine.engine;
 
 import org.anddev.andengine.engine.options.EngineOptions;

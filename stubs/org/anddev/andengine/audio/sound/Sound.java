@@ -1,5 +1,5 @@
-// Stand-in for AndEngine GLES1's Sound: one sound loaded into its SoundManager's SoundPool;
-// play() plays it once at its volume (default 1).
+// Stand-in for AndEngine GLES1's Sound: a sound loaded into the SoundManager's SoundPool; play()
+// plays it once at its volume.
 package org.anddev.andengine.audio.sound;
 
 public class Sound {
@@ -7,16 +7,16 @@ public class Sound {
 	private final int mSoundID;
 	private float mVolume = 1;
 
-	Sound(final SoundManager pSoundManager, final int pSoundID) {
-		this.mSoundManager = pSoundManager;
-		this.mSoundID = pSoundID;
-	}
-
-	public void play() {
-		this.mSoundManager.mSoundPool.play(this.mSoundID, this.mVolume, this.mVolume, 1, 0, 1);
+	public Sound(final SoundManager pSoundManager, final int pSoundID) {
+		mSoundManager = pSoundManager;
+		mSoundID = pSoundID;
 	}
 
 	public void setVolume(final float pVolume) {
-		this.mVolume = pVolume;
+		mVolume = pVolume;
+	}
+
+	public void play() {
+		mSoundManager.getSoundPool().play(mSoundID, mVolume, mVolume, 1, 0, 1);
 	}
 }

@@ -1,10 +1,9 @@
-// Stand-in for AndEngine GLES1's SoundFactory: loads a sound asset (under the asset base path)
-// into the SoundManager's SoundPool through the asset's file descriptor; a missing asset is an
-// IOException.
+// Stand-in for AndEngine GLES1's SoundFactory: loads a sound file of the assets (under the asset base
+// path) into the SoundManager's SoundPool, by its asset path, so Robolectric's ShadowSoundPool
+// reports it by that path (e.g. wasPathPlayed("mfx/die.ogg")); a missing file is an IOException.
 package org.anddev.andengine.audio.sound;
 
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 
 import java.io.IOException;
 
@@ -15,10 +14,9 @@ public class SoundFactory {
 		sAssetBasePath = pAssetBasePath;
 	}
 
-	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext,
-			final String pAssetPath) throws IOException {
-		try (AssetFileDescriptor afd = pContext.getAssets().openFd(sAssetBasePath + pAssetPath)) {
-			return new Sound(pSoundManager, pSoundManager.mSoundPool.load(afd, 1));
-		}
+	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
+		final String path = sAssetBasePath + pAssetPath;
+		pContext.getAssets().open(path).close();
+		return new Sound(pSoundManager, pSoundManager.getSoundPool().load(path, 1));
 	}
 }

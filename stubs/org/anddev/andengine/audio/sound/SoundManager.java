@@ -1,11 +1,14 @@
-// Stand-in for AndEngine GLES1's SoundManager: owns the one android.media.SoundPool (music
-// stream) that the engine's sounds are loaded into and played through.
+// Stand-in for AndEngine GLES1's SoundManager: owns the one android.media.SoundPool the sounds play through.
 package org.anddev.andengine.audio.sound;
 
-import android.media.AudioManager;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 
 public class SoundManager {
-	@SuppressWarnings("deprecation")
-	final SoundPool mSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+	private final SoundPool mSoundPool = new SoundPool.Builder().setMaxStreams(5)
+			.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build()).build();
+
+	public SoundPool getSoundPool() {
+		return mSoundPool;
+	}
 }

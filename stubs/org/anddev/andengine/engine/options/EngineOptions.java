@@ -1,37 +1,31 @@
-// Stand-in for AndEngine GLES1's EngineOptions: the settings an engine is built with (camera,
-// orientation, resolution policy, whether it plays sound).
+// Stand-in for AndEngine GLES1's EngineOptions: fullscreen, orientation, resolution policy, camera
+// and whether the engine needs sound (then it owns a SoundManager).
 package org.anddev.andengine.engine.options;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 
 public class EngineOptions {
-	public enum ScreenOrientation { LANDSCAPE }
+	public enum ScreenOrientation { LANDSCAPE, PORTRAIT }
 
-	final boolean mFullscreen;
-	final ScreenOrientation mScreenOrientation;
-	final RatioResolutionPolicy mResolutionPolicy;
-	final Camera mCamera;
-	boolean mNeedsSound;
+	private final boolean mFullscreen;
+	private final ScreenOrientation mScreenOrientation;
+	private final RatioResolutionPolicy mResolutionPolicy;
+	private final Camera mCamera;
+	private boolean mNeedsSound;
 
-	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation,
-			final RatioResolutionPolicy pResolutionPolicy, final Camera pCamera) {
-		this.mFullscreen = pFullscreen;
-		this.mScreenOrientation = pScreenOrientation;
-		this.mResolutionPolicy = pResolutionPolicy;
-		this.mCamera = pCamera;
+	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final RatioResolutionPolicy pResolutionPolicy, final Camera pCamera) {
+		mFullscreen = pFullscreen;
+		mScreenOrientation = pScreenOrientation;
+		mResolutionPolicy = pResolutionPolicy;
+		mCamera = pCamera;
 	}
+
+	public Camera getCamera() { return mCamera; }
+	public boolean needsSound() { return mNeedsSound; }
 
 	public EngineOptions setNeedsSound(final boolean pNeedsSound) {
-		this.mNeedsSound = pNeedsSound;
+		mNeedsSound = pNeedsSound;
 		return this;
-	}
-
-	public Camera getCamera() {
-		return this.mCamera;
-	}
-
-	public boolean needsSound() {
-		return this.mNeedsSound;
 	}
 }

@@ -1,16 +1,12 @@
-// Stand-in for AndEngine GLES1's TouchOptions: whether touch events wait for the update thread
-// (the next engine frame) instead of being handled as they arrive.
+// Stand-in for AndEngine GLES1's TouchOptions: the run-on-update-thread setting. Touch events are
+// always handled in the frame loop here, so it is only kept.
 package org.anddev.andengine.engine.options;
 
 public class TouchOptions {
-	boolean mRunOnUpdateThread;
+	private boolean mRunOnUpdateThread;
 
 	public TouchOptions enableRunOnUpdateThread() {
-		this.mRunOnUpdateThread = true;
+		mRunOnUpdateThread = true;
 		return this;
-	}
-
-	public boolean isRunOnUpdateThread() {
-		return this.mRunOnUpdateThread;
 	}
 }

@@ -1,16 +1,11 @@
-// Stand-in for AndEngine GLES1's IShape: what the callers read from a shape they test against.
+// Stand-in for AndEngine GLES1's IShape: what collision and hit tests need from a shape.
 package org.anddev.andengine.entity.shape;
 
 public interface IShape {
-	public float getX();
-
-	public float getY();
-
-	public float getWidth();
-
-	public float getHeight();
-
-	public boolean contains(float pX, float pY);
-
-	public boolean collidesWith(IShape pOtherShape);
+	float getX();
+	float getY();
+	float getWidth();
+	float getHeight();
+	boolean contains(float pX, float pY);
+	boolean collidesWith(IShape pOtherShape);
 }

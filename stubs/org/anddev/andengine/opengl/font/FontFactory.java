@@ -1,5 +1,5 @@
-// Stand-in for AndEngine GLES1's FontFactory: builds a Font from a TrueType asset found under the
-// asset base path; the texture it would be rendered into is not used.
+// Stand-in for AndEngine GLES1's FontFactory: makes a Font from a typeface file in the assets,
+// found under the asset base path.
 package org.anddev.andengine.opengl.font;
 
 import android.content.Context;
@@ -14,9 +14,7 @@ public class FontFactory {
 		sAssetBasePath = pAssetBasePath;
 	}
 
-	public static Font createFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath,
-			final float pSize, final boolean pAntiAlias, final int pColor) {
-		return new Font(Typeface.createFromAsset(pContext.getAssets(), sAssetBasePath + pAssetPath), pSize,
-				pAntiAlias, pColor);
+	public static Font createFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath, final float pSize, final boolean pAntiAlias, final int pColor) {
+		return new Font(pTexture, Typeface.createFromAsset(pContext.getAssets(), sAssetBasePath + pAssetPath), pSize, pAntiAlias, pColor);
 	}
 }

@@ -1,14 +1,13 @@
-// Stand-in for AndEngine GLES1's FontManager: remembers the loaded fonts; there is no GPU to
-// upload glyphs to.
+// Stand-in for AndEngine GLES1's FontManager: remembers the fonts it is asked to load (no GL).
 package org.anddev.andengine.opengl.font;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 public class FontManager {
-	final ArrayList<Font> mFonts = new ArrayList<Font>();
+	private final ArrayList<Font> mFonts = new ArrayList<Font>();
 
 	public void loadFonts(final Font... pFonts) {
-		this.mFonts.addAll(Arrays.asList(pFonts));
+		mFonts.addAll(Arrays.asList(pFonts));
 	}
 }

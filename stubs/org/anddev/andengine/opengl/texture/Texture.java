@@ -1,14 +1,13 @@
-// Stand-in for AndEngine GLES1's Texture: an atlas of a given size that regions are placed on;
-// bookkeeping only (no pixels, no GL).
+// Stand-in for AndEngine GLES1's Texture: an atlas of the given size; bookkeeping only (no GL).
 package org.anddev.andengine.opengl.texture;
 
 public class Texture {
-	final int mWidth, mHeight;
-	final TextureOptions mTextureOptions;
+	private final int mWidth, mHeight;
+	private final TextureOptions mTextureOptions;
 
 	public Texture(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
-		this.mTextureOptions = pTextureOptions;
+		mWidth = pWidth;
+		mHeight = pHeight;
+		mTextureOptions = pTextureOptions;
 	}
 }

@@ -1,14 +1,13 @@
-// Stand-in for AndEngine GLES1's TextureManager: remembers which textures were loaded; there is
-// no GPU to upload them to.
+// Stand-in for AndEngine GLES1's TextureManager: remembers the textures it is asked to load (no GL).
 package org.anddev.andengine.opengl.texture;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 public class TextureManager {
-	final ArrayList<Texture> mTextures = new ArrayList<Texture>();
+	private final ArrayList<Texture> mTextures = new ArrayList<Texture>();
 
 	public void loadTextures(final Texture... pTextures) {
-		this.mTextures.addAll(Arrays.asList(pTextures));
+		mTextures.addAll(Arrays.asList(pTextures));
 	}
 }

@@ -1,7 +1,7 @@
-// Stand-in for AndEngine GLES1's BaseGameActivity: onCreate builds the engine (onLoadEngine into
-// mEngine) and the content view. The first onResume, i.e. after the subclass's onCreate has run,
-// loads the game: onLoadResources, onLoadScene (its scene becomes the engine's), onLoadComplete.
-// The engine's frame loop runs from onResume to onPause and stops for good in onDestroy.
+// Stand-in for AndEngine GLES1's BaseGameActivity: onCreate gets the engine from onLoadEngine() and
+// sets up the content view; the first onResume (after the subclass's own onCreate work) runs
+// onLoadResources(), onLoadScene() (that scene becomes the engine's) and onLoadComplete(). The frame
+// loop runs from onResume to onPause and stops for good in onDestroy.
 package org.anddev.andengine.ui.activity;
 
 import android.app.Activity;
@@ -26,46 +26,45 @@ public abstract class BaseGameActivity extends Activity {
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		this.mEngine = this.onLoadEngine();
-		this.onSetContentView();
+		mEngine = onLoadEngine();
+		onSetContentView();
 	}
 
-	/** Shows a RenderSurfaceView whose touches go to the engine. */
 	protected void onSetContentView() {
 		final RenderSurfaceView view = new RenderSurfaceView(this);
-		view.setOnTouchListener(this.mEngine);
-		this.setContentView(view);
+		view.setRenderer(mEngine);
+		setContentView(view);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!this.mGameLoaded) {
-			this.mGameLoaded = true;
-			this.onLoadResources();
-			this.mEngine.setScene(this.onLoadScene());
-			this.onLoadComplete();
+		if (!mGameLoaded) {
+			mGameLoaded = true;
+			onLoadResources();
+			mEngine.setScene(onLoadScene());
+			onLoadComplete();
 		}
-		this.mEngine.start();
+		mEngine.start();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		this.mEngine.stop();
+		mEngine.stop();
 	}
 
 	@Override
 	protected void onDestroy() {
-		this.mEngine.stop();
 		super.onDestroy();
+		mEngine.onDestroy();
 	}
 
 	public Engine getEngine() {
-		return this.mEngine;
+		return mEngine;
 	}
 
 	public void runOnUpdateThread(final Runnable pRunnable) {
-		this.mEngine.runOnUpdateThread(pRunnable);
+		mEngine.runOnUpdateThread(pRunnable);
 	}
 }

@@ -1,7 +1,8 @@
 // Stand-in for AndEngine GLES1's LayoutGameActivity: a BaseGameActivity whose content is the
-// layout getLayoutID(); the RenderSurfaceView with id getRenderSurfaceViewID() in it sends its
-// touches to the engine.
+// subclass's layout; the engine is bound to the RenderSurfaceView with the given id in it.
 package org.anddev.andengine.ui.activity;
+
+import org.anddev.andengine.opengl.view.RenderSurfaceView;
 
 public abstract class LayoutGameActivity extends BaseGameActivity {
 	protected abstract int getLayoutID();
@@ -10,7 +11,7 @@ public abstract class LayoutGameActivity extends BaseGameActivity {
 
 	@Override
 	protected void onSetContentView() {
-		this.setContentView(this.getLayoutID());
-		this.findViewById(this.getRenderSurfaceViewID()).setOnTouchListener(this.mEngine);
+		setContentView(getLayoutID());
+		((RenderSurfaceView) findViewById(getRenderSurfaceViewID())).setRenderer(mEngine);
 	}
 }

@@ -2102,7 +2102,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 			// Each mode loads its own background into mReadyTexture at 0,0.
 			this.trReadyBg = TextureRegionFactory.createFromAsset(this.mReadyTexture, this, "gfx/attack_ready_bg.png",0,0);
 		}else if(mode == 1){
-			readyText.setText("- Press opponent\u2019s color plane\n- Target: " + GAME_1_SCORE + " score");
+			readyText.setText("- Press opponent\u2019s color plane\n- Target: " + GAME_2_SCORE + " score");
 			this.trReadyBg = TextureRegionFactory.createFromAsset(this.mReadyTexture, this, "gfx/attack_ready_bg2.png",0,0);
 		}else if(mode == 2){
 			readyText.setText("- Drag on screen to tune cannon\n- Finger up to fire\n- Destroy opponent's cannon");
@@ -5027,12 +5027,12 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					
 					float tx=400f;
 					float ty=240f;
-					if(r1>30){
-						tx = cannonRed.getX();
-						ty = cannonRed.getY();
-					}else if(r1>60){
+					if(r1>60){
 						tx = cannonBlue.getX();
 						ty = cannonBlue.getY();
+					}else if(r1>30){
+						tx = cannonRed.getX();
+						ty = cannonRed.getY();
 					}
 					
 					// r1 is 0..99. Multiples of 7 (including 63) spawn a row of three planes 70 px

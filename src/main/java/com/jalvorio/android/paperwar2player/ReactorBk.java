@@ -70,7 +70,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListener, IUpdateHandler * <p>
+/**
  * Game activity that builds the whole battle scene in onLoadScene. It is registered as the scene's
  * touch listener and as its per-frame update handler.
  * <p>
@@ -92,7 +92,8 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
  * <p>
  * A game activity that also handles per-frame updates. onUpdate runs one of modes 0..5 while
  * status is 2, then counts down to the result page while status is 3.
- {
+ */
+public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListener, IUpdateHandler {
 	GoogleAnalyticsTracker tracker = null;
 	
 	public static final float PLANE_SPEED_SCALE_1 = 1.0f;
@@ -2134,7 +2135,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 			trReadyBg = TextureRegionFactory.createFromAsset(mReadyTexture, this, "gfx/attack_ready_bg.png", 0, 0);
 		}else if(mode == 1)
 		{
-			readyText.setText("- Press opponent’s color plane\n- Target: " + GAME_1_SCORE + " score");
+			readyText.setText("- Press opponent’s color plane\n- Target: " + GAME_2_SCORE + " score");
 			trReadyBg = TextureRegionFactory.createFromAsset(mReadyTexture, this, "gfx/attack_ready_bg2.png", 0, 0);
 		}else if(mode == 2)
 		{

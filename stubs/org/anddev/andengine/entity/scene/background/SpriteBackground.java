@@ -1,12 +1,12 @@
-// Stand-in for AndEngine GLES1's SpriteBackground: the sprite a scene shows behind its layers.
+// Stand-in for AndEngine GLES1's SpriteBackground: a scene background made of one sprite (not drawn).
 package org.anddev.andengine.entity.scene.background;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 
 public class SpriteBackground {
-	final Sprite mSprite;
+	private final Sprite mSprite;
 
 	public SpriteBackground(final Sprite pSprite) {
-		this.mSprite = pSprite;
+		mSprite = pSprite;
 	}
 }

@@ -1,47 +1,29 @@
-// Stand-in for AndEngine GLES1's TextureRegion: an image placed on a texture at (texX, texY);
-// its width and height are the image's pixel size; it keeps the flip flags the sprites using it
-// are drawn with. clone() gives an independent copy.
+// Stand-in for AndEngine GLES1's TextureRegion: an image placed in a texture; its width and height
+// are the image's pixel size; keeps the flip flags. clone() gives an independent region.
 package org.anddev.andengine.opengl.texture.region;
 
 import org.anddev.andengine.opengl.texture.Texture;
 
 public class TextureRegion implements Cloneable {
-	final Texture mTexture;
-	final int mTexturePositionX, mTexturePositionY, mWidth, mHeight;
-	boolean mFlippedHorizontal, mFlippedVertical;
+	protected final Texture mTexture;
+	protected final int mTexturePositionX, mTexturePositionY, mWidth, mHeight;
+	private boolean mFlippedHorizontal, mFlippedVertical;
 
-	public TextureRegion(final Texture pTexture, final int pTexturePositionX, final int pTexturePositionY,
-			final int pWidth, final int pHeight) {
-		this.mTexture = pTexture;
-		this.mTexturePositionX = pTexturePositionX;
-		this.mTexturePositionY = pTexturePositionY;
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
+	public TextureRegion(final Texture pTexture, final int pTexturePositionX, final int pTexturePositionY, final int pWidth, final int pHeight) {
+		mTexture = pTexture;
+		mTexturePositionX = pTexturePositionX;
+		mTexturePositionY = pTexturePositionY;
+		mWidth = pWidth;
+		mHeight = pHeight;
 	}
 
-	public int getWidth() {
-		return this.mWidth;
-	}
+	public int getWidth() { return mWidth; }
+	public int getHeight() { return mHeight; }
 
-	public int getHeight() {
-		return this.mHeight;
-	}
-
-	public boolean isFlippedHorizontal() {
-		return this.mFlippedHorizontal;
-	}
-
-	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
-		this.mFlippedHorizontal = pFlippedHorizontal;
-	}
-
-	public boolean isFlippedVertical() {
-		return this.mFlippedVertical;
-	}
-
-	public void setFlippedVertical(final boolean pFlippedVertical) {
-		this.mFlippedVertical = pFlippedVertical;
-	}
+	public boolean isFlippedHorizontal() { return mFlippedHorizontal; }
+	public void setFlippedHorizontal(final boolean pFlipped) { mFlippedHorizontal = pFlipped; }
+	public boolean isFlippedVertical() { return mFlippedVertical; }
+	public void setFlippedVertical(final boolean pFlipped) { mFlippedVertical = pFlipped; }
 
 	@Override
 	public TextureRegion clone() {

@@ -1,5 +1,5 @@
-// Stand-in for AndEngine's MultiTouch extension MultiTouch: whether the device's touchscreen
-// reports several pointers (and tracks them distinctly), from its PackageManager features.
+// Stand-in for AndEngine GLES1's MultiTouch: whether the device reports multi-touch (and distinct
+// multi-touch) among its PackageManager system features.
 package org.anddev.andengine.extension.input.touch.controller;
 
 import android.content.Context;

@@ -1,11 +1,10 @@
-// Stand-in for AndEngine's MultiTouch extension MultiTouchException: thrown when the Android
-// version has no multi-pointer touch events.
+// Stand-in for AndEngine GLES1's MultiTouchException: multi-touch is not available on this platform.
 package org.anddev.andengine.extension.input.touch.exception;
 
 public class MultiTouchException extends Exception {
 	private static final long serialVersionUID = 1L;
 
 	public MultiTouchException() {
-		super("MultiTouch needs Android 2.0 (API 5) or later.");
+		super("MultiTouch is not supported on this platform");
 	}
 }
