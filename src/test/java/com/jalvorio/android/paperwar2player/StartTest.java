@@ -9,8 +9,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import com.adwhirl.AdWhirlLayout;
 
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +32,26 @@ public class StartTest {
 				R.id.alliance_defense_btn, R.id.alliance_survive_btn };
 		String[] ready = { "Finger up to fire", "Press opponent", "Drag on screen", "Tap on screen to fire",
 				"Two players share", "last 2 tanks" };
+		String[] pages = { "minigame_aircraft", "minigame_planesmasher", "minigame_cannonbattle", "singleplay",
+				"alliance_defense", "alliance_survive" };
 		for (int mode = 0; mode < 6; mode++) {
 			GameDriver d = GameDriver.fromMain(buttons[mode]);
 			assertEquals(mode, Reactor.mode);
 			assertEquals(1, d.status());
 			assertTrue(String.join("|", d.texts()), String.join("|", d.texts()).contains(ready[mode]));
-			assertTrue(GoogleAnalyticsTracker.getInstance().getPageViews().size() > 1);
+			assertEquals("/" + pages[mode], last(GoogleAnalyticsTracker.getInstance().getPageViews()));
+			ViewGroup ads = (ViewGroup) d.game.findViewById(R.id.adsContains);
+			assertTrue(ads.getChildAt(0) instanceof AdWhirlLayout);
 			d.pressStart();
 			assertEquals(2, d.status());
 			assertFalse(d.texts().contains("Loading..."));
 			d.frames(30);
 			d.controller.pause().stop().destroy();
 		}
+	}
+
+	private static String last(List<String> l) {
+		return l.get(l.size() - 1);
 	}
 
 	@Test
