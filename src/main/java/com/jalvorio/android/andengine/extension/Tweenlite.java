@@ -127,13 +127,13 @@ public class Tweenlite    {
     	{
     		t = d - t;
 	        if ((t/=d) < (1/2.75)) {
-	            return c*(7.5625f*t*t) + b;
+	            return c - c*(7.5625f*t*t) + b;
 	        } else if (t < (2/2.75)) {
-	            return c*(7.5625f*(t-=(1.5f/2.75f))*t + .75f) + b;
+	            return c - c*(7.5625f*(t-=(1.5f/2.75f))*t + .75f) + b;
 	        } else if (t < (2.5/2.75)) {
-	            return c*(7.5625f*(t-=(2.25f/2.75f))*t + .9375f) + b;
+	            return c - c*(7.5625f*(t-=(2.25f/2.75f))*t + .9375f) + b;
 	        } else {
-	            return c*(7.5625f*(t-=(2.625f/2.75f))*t + .984375f) + b;
+	            return c - c*(7.5625f*(t-=(2.625f/2.75f))*t + .984375f) + b;
 	        }     		
     	}
     	else if(type == Tween.CIRC_EASE_IN)
