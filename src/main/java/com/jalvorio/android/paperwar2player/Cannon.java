@@ -14,7 +14,7 @@ public class Cannon extends TiledSprite {
 
 	/**
 	 * Where a rocket's centre hits this cannon: 0 a miss, 1 its edge, 2 its body (within half the
-	 * cannon's height of its centre).
+	 * cannon's height of its centre as drawn, which mode 2's rotation moves away from getX/getY).
 	 */
 	public int collidesWithRocket(final MovingSprite rocket) {
 		final float x = rocket.getX() + rocket.getWidth() / 2;
@@ -22,8 +22,9 @@ public class Cannon extends TiledSprite {
 		if (!isVisible() || !contains(x, y)) {
 			return 0;
 		}
-		final float dx = x - (getX() + getWidth() / 2);
-		final float dy = y - (getY() + getHeight() / 2);
+		final float[] c = convertLocalToSceneCoordinates(getWidth() / 2, getHeight() / 2);
+		final float dx = x - c[0];
+		final float dy = y - c[1];
 		final float r = getHeight() / 2;
 		return dx * dx + dy * dy < r * r ? 2 : 1;
 	}
