@@ -5534,14 +5534,14 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					float distance = 680 + r6 * 80;
 					
 					float tx = 400, ty = 240;
-					// For r above 30 (69 of 100 draws) the spawn aims at the red car's position.
-					// Otherwise it aims at the screen centre (400, 240).
-					if(r>30){
-						tx = cannonRed.getX();
-						ty = cannonRed.getY();
-					}else if(r>60){
+					// For r above 60 the spawn aims at the blue car, for 31..60 at the red car,
+					// otherwise at the screen centre (400, 240).
+					if(r>60){
 						tx = cannonBlue.getX();
 						ty = cannonBlue.getY();
+					}else if(r>30){
+						tx = cannonRed.getX();
+						ty = cannonRed.getY();
 					}			
 					// r is 0..99. The 15 multiples of 7 spawn a row of three. Ten more values are
 					// multiples of 9 but not of 7, and they spawn a column of three. The other 75
