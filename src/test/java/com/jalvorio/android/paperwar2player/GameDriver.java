@@ -79,7 +79,7 @@ public class GameDriver {
 		tap(p[0], p[1]);
 	}
 
-	/** Texts of the visible ChangeableTexts in the scene, in draw order. */
+	/** Texts of the visible, not fully transparent ChangeableTexts in the scene, in draw order. */
 	public List<String> texts() {
 		List<String> out = new ArrayList<String>();
 		collect(game.getEngine().getScene(), out);
@@ -90,7 +90,7 @@ public class GameDriver {
 		if (!e.isVisible()) {
 			return;
 		}
-		if (e instanceof ChangeableText) {
+		if (e instanceof ChangeableText && e.getAlpha() > 0) {
 			out.add(((ChangeableText) e).getText());
 		}
 		for (int i = 0; i < e.getChildCount(); i++) {
