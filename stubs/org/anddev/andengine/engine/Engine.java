@@ -109,7 +109,7 @@ public class Engine {
 		final Camera camera = getCamera();
 		final float x = pMotionEvent.getX(pPointerIndex) * (mViewWidth > 0 ? camera.getWidth() / mViewWidth : 1);
 		final float y = pMotionEvent.getY(pPointerIndex) * (mViewHeight > 0 ? camera.getHeight() / mViewHeight : 1);
-		final TouchEvent event = new TouchEvent(pAction, camera.getMinX() + x, camera.getMinY() + y, pMotionEvent.getPointerId(pPointerIndex), MotionEvent.obtain(pMotionEvent));
+		final TouchEvent event = new TouchEvent(pAction, camera.getMinX() + x, camera.getMinY() + y);
 		synchronized (mTouchEvents) {
 			mTouchEvents.add(event);
 		}

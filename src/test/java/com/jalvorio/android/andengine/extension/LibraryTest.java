@@ -48,11 +48,11 @@ public class LibraryTest {
 	}
 
 	private static boolean touch(Scene scene, int action, float x, float y) {
-		return scene.onSceneTouchEvent(new TouchEvent(action, x, y, 0, null));
+		return scene.onSceneTouchEvent(new TouchEvent(action, x, y));
 	}
 
 	private static TouchEvent ev(int action) {
-		return new TouchEvent(action, 0, 0, 0, null);
+		return new TouchEvent(action, 0, 0);
 	}
 
 	@Test
