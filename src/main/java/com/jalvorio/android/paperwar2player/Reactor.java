@@ -5038,7 +5038,9 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					// r1 is 0..99. Multiples of 7 (including 63) spawn a row of three planes 70 px
 					// apart. Other multiples of 9 spawn a column, and everything else spawns one
 					// red and one blue plane. Formations fly at twice the single-plane speed.
-					if(r1%7==0){
+					if(r1%7==0 ? !formationFits(bluePlanes, redPlanes) : r1%9==0 && !formationFits(redPlanes, bluePlanes)){
+						// a formation that the plane pools can't fill is skipped
+					}else if(r1%7==0){
 						float pX = tx+(float)Math.cos(3.1415f*redDeg/180)*distance;
 						float pY = ty+(float)Math.sin(3.1415f*redDeg/180)*distance;
 						MovingTiledSprite plane1 = getAvailableBluePlane();
@@ -5522,6 +5524,20 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 			}
 		}
 		return null;
+	}
+	
+	/**
+	 * True when pairPool has two hidden planes and otherPool one, as a formation needs.
+	 */
+	private boolean formationFits(MovingTiledSprite[] pairPool, MovingTiledSprite[] otherPool){
+		int pair=0, other=0;
+		for(int i=0;i<pairPool.length;i++){
+			if(!pairPool[i].isVisible()) pair++;
+		}
+		for(int i=0;i<otherPool.length;i++){
+			if(!otherPool[i].isVisible()) other++;
+		}
+		return pair>1 && other>0;
 	}
 	
 	// Drops an item on roughly one roll in ten; the roll also picks the item type

@@ -5546,7 +5546,9 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					// r is 0..99. The 15 multiples of 7 spawn a row of three. Ten more values are
 					// multiples of 9 but not of 7, and they spawn a column of three. The other 75
 					// spawn one red and one blue plane.
-					if(r%7==0){
+					if (r % 7 == 0 ? !formationFits(bluePlanes, redPlanes) : r % 9 == 0 && !formationFits(redPlanes, bluePlanes)) {
+						// a formation that the plane pools can't fill is skipped
+					}else if(r%7==0){
 						
 						// Formation planes start 680..760 px from the target and head back toward
 						// it at twice the single-plane speed. At scaler 1 a type 0 plane moves 3.0
@@ -6232,6 +6234,18 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 			}
 		}
 		return null;
+	}
+
+	// True when pairPool has two hidden planes and otherPool one, as a formation needs.
+	private boolean formationFits(MovingTiledSprite[] pairPool, MovingTiledSprite[] otherPool) {
+		int pair = 0, other = 0;
+		for (int i = 0; i < pairPool.length; i++) {
+			if (pairPool[i].isVisible() == false) pair++;
+		}
+		for (int i = 0; i < otherPool.length; i++) {
+			if (otherPool[i].isVisible() == false) other++;
+		}
+		return pair > 1 && other > 0;
 	}
 	
 	

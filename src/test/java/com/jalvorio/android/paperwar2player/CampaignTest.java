@@ -504,4 +504,53 @@ public class CampaignTest {
 		assertNull(saved("scorelist4"));
 		assertEquals("Alliance Survive|1. Duo|wave 1  score 0", board(400));
 	}
+
+	private static int flying(MovingTiledSprite[] pool) {
+		int n = 0;
+		for (MovingTiledSprite p : pool) {
+			n += p.isVisible() ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** Mode 5 spawns a plane pair or a formation of three while both pools have room; with the red pool full, formations are skipped. */
+	private static void formationsOnAFullPool(GameDriver d) {
+		MovingTiledSprite[] red = d.get("redPlanes");
+		MovingTiledSprite[] blue = d.get("bluePlanes");
+		boolean three = false;
+		for (int i = 0; i < 100 && !three; i++) {
+			clear(d, "redPlanes");
+			clear(d, "bluePlanes");
+			d.set("createCounter", 0);
+			d.frames(1);
+			int n = flying(red) + flying(blue);
+			assertTrue("" + n, n == 2 || n == 3);
+			three = n == 3;
+		}
+		assertTrue(three);
+		clear(d, "bluePlanes");
+		for (MovingTiledSprite p : red) { // the red pool full of parked planes
+			p.speedX = p.speedY = 0;
+			put(p, -200, -200);
+		}
+		for (int i = 0; i < 60; i++) { // a spawn every frame: formations come due
+			int before = flying(blue);
+			d.set("createCounter", 0);
+			d.frames(1);
+			assertTrue(flying(blue) - before <= 1); // a blue single; a formation takes none
+		}
+		assertEquals(2, d.status());
+		for (MovingTiledSprite p : red) {
+			assertEquals(-200, cx(p), 0.01f);
+		}
+	}
+
+	@Test
+	public void allianceSurviveSkipsAFormationThatAFullPlanePoolCannotFill() {
+		formationsOnAFullPool(open(R.id.alliance_survive_btn));
+		ReactorBk.mode = 5;
+		GameDriver bk = GameDriver.start(ReactorBk.class);
+		bk.pressStart();
+		formationsOnAFullPool(bk);
+	}
 }
