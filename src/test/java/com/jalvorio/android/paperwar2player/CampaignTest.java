@@ -220,11 +220,7 @@ public class CampaignTest {
 		planes[1].setPosition(380, 114);
 		planes[1].setVisible(true);
 		d.tap(400, 100);
-		int shots = 0;
-		for (MovingSprite r : d.<MovingSprite[]>get("rockets")) {
-			shots += r.isVisible() ? 1 : 0;
-		}
-		assertEquals(2, shots); // the bought extra rocket flies too
+		assertEquals(2, d.visible("rockets")); // the bought extra rocket flies too
 		until(d, () -> !planes[1].isVisible(), 20);
 		assertEquals(30, score(d, "blueScore"));
 		assertTrue(b[0].isEnable() && b[1].isEnable() && !b[2].isEnable() && b[3].isEnable());
@@ -505,25 +501,16 @@ public class CampaignTest {
 		assertEquals("Alliance Survive|1. Duo|wave 1  score 0", board(400));
 	}
 
-	private static int flying(MovingTiledSprite[] pool) {
-		int n = 0;
-		for (MovingTiledSprite p : pool) {
-			n += p.isVisible() ? 1 : 0;
-		}
-		return n;
-	}
-
 	/** Mode 5 spawns a plane pair or a formation of three while both pools have room; with the red pool full, formations are skipped. */
 	private static void formationsOnAFullPool(GameDriver d) {
 		MovingTiledSprite[] red = d.get("redPlanes");
-		MovingTiledSprite[] blue = d.get("bluePlanes");
 		boolean three = false;
 		for (int i = 0; i < 100 && !three; i++) {
 			clear(d, "redPlanes");
 			clear(d, "bluePlanes");
 			d.set("createCounter", 0);
 			d.frames(1);
-			int n = flying(red) + flying(blue);
+			int n = d.visible("redPlanes") + d.visible("bluePlanes");
 			assertTrue("" + n, n == 2 || n == 3);
 			three = n == 3;
 		}
@@ -534,10 +521,10 @@ public class CampaignTest {
 			put(p, -200, -200);
 		}
 		for (int i = 0; i < 60; i++) { // a spawn every frame: formations come due
-			int before = flying(blue);
+			int before = d.visible("bluePlanes");
 			d.set("createCounter", 0);
 			d.frames(1);
-			assertTrue(flying(blue) - before <= 1); // a blue single; a formation takes none
+			assertTrue(d.visible("bluePlanes") - before <= 1); // a blue single; a formation takes none
 		}
 		assertEquals(2, d.status());
 		for (MovingTiledSprite p : red) {

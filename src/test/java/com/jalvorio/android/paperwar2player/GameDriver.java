@@ -123,6 +123,15 @@ public class GameDriver {
 		return f;
 	}
 
+	/** How many shapes of an array field show. */
+	public int visible(String pool) {
+		int n = 0;
+		for (org.anddev.andengine.entity.shape.Shape s : this.<org.anddev.andengine.entity.shape.Shape[]>get(pool)) {
+			n += s.isVisible() ? 1 : 0;
+		}
+		return n;
+	}
+
 	public int status() {
 		return this.<Integer>get("status");
 	}

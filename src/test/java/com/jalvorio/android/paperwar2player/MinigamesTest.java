@@ -49,12 +49,6 @@ public class MinigamesTest {
 		return p;
 	}
 
-	private static int rocketsInFlight(GameDriver d) {
-		int n = 0;
-		for (MovingSprite r : d.<MovingSprite[]>get("rockets")) n += r.isVisible() ? 1 : 0;
-		return n;
-	}
-
 	/** One MotionEvent with one pointer (id i) per (x, y) pair, at scene coordinates, then a frame. */
 	private static void fingers(GameDriver d, int action, float... xy) {
 		View v = d.game.findViewById(R.id.xmllayoutexample_rendersurfaceview);
@@ -111,11 +105,11 @@ public class MinigamesTest {
 		assertEquals(180, red.getRotation(), 0.01);
 		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		fingers(d, MotionEvent.ACTION_POINTER_DOWN | second, 50, 240, 750, 240);
-		assertEquals(0, rocketsInFlight(d));
+		assertEquals(0, d.visible("rockets"));
 		fingers(d, MotionEvent.ACTION_POINTER_UP | second, 50, 240, 750, 240);
-		assertEquals(1, rocketsInFlight(d));
+		assertEquals(1, d.visible("rockets"));
 		fingers(d, MotionEvent.ACTION_UP, 50, 240);
-		assertEquals(2, rocketsInFlight(d));
+		assertEquals(2, d.visible("rockets"));
 		for (int i = 0; i < 20 && d.status() == 2; i++) d.frames(1);
 		// each hit the other's colour on the same frame: both reach the target together
 		assertEquals(target, (int) d.<Integer>get("redScore"));
@@ -144,11 +138,11 @@ public class MinigamesTest {
 		// a stunned player's release fires nothing
 		d.tap(50, 240);
 		d.tap(750, 240);
-		assertEquals(0, rocketsInFlight(d));
+		assertEquals(0, d.visible("rockets"));
 		d.frames(50);
 		assertEquals("", text(d, "player1Tip"));
 		d.tap(50, 240);
-		assertEquals(1, rocketsInFlight(d));
+		assertEquals(1, d.visible("rockets"));
 	}
 
 	@Test
@@ -179,7 +173,7 @@ public class MinigamesTest {
 		d.touch(MotionEvent.ACTION_MOVE, x, 320);
 		d.frames(n);
 		d.touch(MotionEvent.ACTION_UP, x, 320);
-		for (int i = 0; i < 150 && rocketsInFlight(d) > 0; i++) d.frames(1);
+		for (int i = 0; i < 150 && d.visible("rockets") > 0; i++) d.frames(1);
 	}
 
 	/** Wind held (no change, no falling item) at the given force; rockets cleared. */
@@ -205,9 +199,9 @@ public class MinigamesTest {
 		d.frames(15);
 		assertTrue(power.getCurrentTileIndex() > 10);
 		d.touch(MotionEvent.ACTION_UP, 100, 320);
-		assertEquals(1, rocketsInFlight(d));
+		assertEquals(1, d.visible("rockets"));
 		assertEquals(0, power.getCurrentTileIndex());
-		for (int i = 0; i < 150 && rocketsInFlight(d) > 0; i++) d.frames(1);
+		for (int i = 0; i < 150 && d.visible("rockets") > 0; i++) d.frames(1);
 		assertEquals(5, (int) d.<Integer>get("redScore"));
 		assertEquals("" + (start - 5), text(d, "blueScoreText"));
 		assertEquals("" + start, text(d, "redScoreText"));
