@@ -1568,7 +1568,11 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
             updatePurchaseButtonDisplay();
 
             // The bullet bar, health bar and bomb button are created and attached on each mode 3
-            // reset, not reused.
+            // reset, not reused; a reset first takes the previous ones off the scene.
+            mMainScene.getChild(0).detachChild(bulletBar);
+            mMainScene.getChild(0).detachChild(healthBar);
+            mMainScene.getChild(0).detachChild(bombBtn);
+            mMainScene.unregisterTouchArea(bombBtn);
             bulletBar = new TiledSprite(5, 400, 24,77, ttrBulletBar);
             bulletBar.setCurrentTileIndex(9);
             mMainScene.getChild(0).attachChild(bulletBar);
@@ -1637,7 +1641,12 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
             lifeTxt.setText("" + singleScore);
             lifeTxt.setPosition(420,420);
 
-            // each player's bomb destroys all on-screen planes of both sides
+            // each player's bomb destroys all on-screen planes of both sides; a reset first takes
+            // the previous pair off the scene
+            mMainScene.getChild(0).detachChild(bombBtn);
+            mMainScene.getChild(0).detachChild(bombBtn2);
+            mMainScene.unregisterTouchArea(bombBtn);
+            mMainScene.unregisterTouchArea(bombBtn2);
             bombBtn = new SpriteButton(10,270,70,70,trBombBtn);
             // Rotating about (35, 35), the centre of the 70x70 button, turns it in place.
             bombBtn.setRotationCenter(35,35);

@@ -1513,7 +1513,11 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 			// Runs after the money and bomb counts above are reset.
 			updatePurchaseButtonDisplay();
 			
-			//load health bar, bullet bar and bomb
+			//load health bar, bullet bar and bomb; a reset first takes the previous ones off the scene
+			mMainScene.getChild(0).detachChild(bulletBar);
+			mMainScene.getChild(0).detachChild(healthBar);
+			mMainScene.getChild(0).detachChild(bombBtn);
+			mMainScene.unregisterTouchArea(bombBtn);
 			bulletBar = new TiledSprite(5, 440 * 1 - 40, 24f, 77f,
 					ttrBulletBar);
 			bulletBar.setCurrentTileIndex(9);
@@ -1586,7 +1590,11 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 			lifeTxt.setText(""+singleScore);
 			lifeTxt.setPosition(400+20, 480-60);
 			
-			//create bomb buttons
+			//create bomb buttons; a reset first takes the previous pair off the scene
+			mMainScene.getChild(0).detachChild(bombBtn);
+			mMainScene.getChild(0).detachChild(bombBtn2);
+			mMainScene.unregisterTouchArea(bombBtn);
+			mMainScene.unregisterTouchArea(bombBtn2);
 			bombBtn = new SpriteButton(10,480 * 1 - 210,
 					70, 70, trBombBtn);
             bombBtn.setRotationCenter(35, 35);
