@@ -163,7 +163,7 @@ public class Tweenlite    {
     			
     	    	Tween tw;
     	    	
-    	        Iterator<Tween> it = tweens.iterator();    		
+    	        Iterator<Tween> it = new ArrayList<Tween>(tweens).iterator(); // a copy: listeners may add tweens
     	        while (it.hasNext()) {
     	        	tw = it.next();
 
@@ -193,7 +193,7 @@ public class Tweenlite    {
 	        				tw.listener.onAnimationEnd();
 						}    	        		
 	        			
-							it.remove();
+							tweens.remove(tw);
     	        	}
     	        	
     	        }//end while

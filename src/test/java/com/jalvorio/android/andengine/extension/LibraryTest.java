@@ -200,6 +200,22 @@ public class LibraryTest {
 	}
 
 	@Test
+	public void tweenliteListenerChainsNewTweens() {
+		Tweenlite.init();
+		final Entity e = new Entity(), f = new Entity();
+		Tweenlite.addMotionTween(Tween.LINEAR, e, 0, 0, 10, 0, 0, 0, 1, 1, false, 1, new Tweenlistener() {
+			public void onAnimationUpdate() { Tweenlite.addMotionTween(Tween.LINEAR, f, 0, 0, 8, 0, 0, 0, 1, 1, 2); }
+			public void onAnimationEnd() { Tweenlite.addMotionTween(Tween.LINEAR, e, 10, 0, 50, 0, 0, 0, 1, 1, 4); }
+		});
+		frames(2);
+		assertEquals(10f, e.getX(), 1e-4);
+		assertEquals(4f, f.getX(), 1e-4);
+		frames(4);
+		assertEquals(50f, e.getX(), 1e-4);
+		assertEquals(8f, f.getX(), 1e-4);
+	}
+
+	@Test
 	public void dataMgrReloadsSavedValuesInNewInstance() {
 		DataMgr.getInstance().destroy();
 		new File(Environment.getExternalStorageDirectory(), DataMgr.appName + "/save.dat").delete();
