@@ -134,7 +134,7 @@ public class DataMgr {
 		}
 		else {
 			
-	        InputStream is;
+	        InputStream is = null;
 			try {
 				is = new FileInputStream(saveFile);
 				BufferedInputStream bis = new BufferedInputStream(is);
@@ -150,6 +150,8 @@ public class DataMgr {
 				dataObj = new HashMap<String , Serializable>();
 			} catch (ClassNotFoundException e) {
 				dataObj = new HashMap<String , Serializable>();
+			} finally {
+				try { if (is != null) is.close(); } catch (IOException e) { e.printStackTrace(); }
 			}										
 		}
 
@@ -170,7 +172,7 @@ public class DataMgr {
 			}						
 		}
 		
-        OutputStream os;
+        OutputStream os = null;
 		try {
 			os = new FileOutputStream(saveFile);
 			BufferedOutputStream bos =  new BufferedOutputStream(os);
@@ -182,6 +184,8 @@ public class DataMgr {
 		
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try { if (os != null) os.close(); } catch (IOException e) { e.printStackTrace(); }
 		}		
 		
 	}
