@@ -2467,9 +2467,9 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
     }
 
     /**
-     * Fires at most one rocket per call, except the mode 5 spread shot, which fires three. Nothing
-     * fires in mode 4 at the rocket limit, or while the cooldown counter is above 0. If no rocket
-     * is hidden, nothing fires and the cooldown stays unset.
+     * Fires at most one rocket per call, except the mode 5 spread shot, which fires up to three.
+     * Nothing fires in mode 4 at the rocket limit, or while the cooldown counter is above 0. If no
+     * rocket is hidden, nothing fires and the cooldown stays unset.
      */
     private void fireRedCannon() {
         if (mode == 4 && redRocketNum >= redRocketLimit) {
@@ -2573,32 +2573,37 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 
                             // Each extra rocket is shown before the next lookup, so the two side
                             // rockets take two different free slots. They start at the same x, y
-                            // as the main rocket.
+                            // as the main rocket. A side rocket is skipped when no hidden slot is
+                            // left.
                             int i2 = getFreeRocketIndex();
-                            rockets[i2].setColor(1, 1, 1);
-                            rockets[i2].setWidth(9f);
-                            rockets[i2].setHeight(28f);
-                            rockets[i2].setVisible(true);
-                            rockets[i2].setPosition(x, y);
-                            // The side rockets use the same +270 sprite offset, shifted by -5 and
-                            // +5 degrees to match their speed angles.
-                            rockets[i2].setRotation(cannonRed.getRotation() + 270 - 5);
-                            rockets[i2].speedX = 20
-                                    * (float) Math.cos((180 - 5 + cannonRed.getRotation()) * Math.PI / 180);
-                            rockets[i2].speedY = 20
-                                    * (float) Math.sin((180 - 5 + cannonRed.getRotation()) * Math.PI / 180);
+                            if (i2 != -1) {
+                                rockets[i2].setColor(1, 1, 1);
+                                rockets[i2].setWidth(9f);
+                                rockets[i2].setHeight(28f);
+                                rockets[i2].setVisible(true);
+                                rockets[i2].setPosition(x, y);
+                                // The side rockets use the same +270 sprite offset, shifted by -5
+                                // and +5 degrees to match their speed angles.
+                                rockets[i2].setRotation(cannonRed.getRotation() + 270 - 5);
+                                rockets[i2].speedX = 20
+                                        * (float) Math.cos((180 - 5 + cannonRed.getRotation()) * Math.PI / 180);
+                                rockets[i2].speedY = 20
+                                        * (float) Math.sin((180 - 5 + cannonRed.getRotation()) * Math.PI / 180);
+                            }
 
                             i2 = getFreeRocketIndex();
-                            rockets[i2].setColor(1, 1, 1);
-                            rockets[i2].setWidth(9f);
-                            rockets[i2].setHeight(28f);
-                            rockets[i2].setVisible(true);
-                            rockets[i2].setPosition(x, y);
-                            rockets[i2].setRotation(cannonRed.getRotation() + 270 + 5);
-                            rockets[i2].speedX = 20
-                                    * (float) Math.cos((180 + 5 + cannonRed.getRotation()) * Math.PI / 180);
-                            rockets[i2].speedY = 20
-                                    * (float) Math.sin((180 + 5 + cannonRed.getRotation()) * Math.PI / 180);
+                            if (i2 != -1) {
+                                rockets[i2].setColor(1, 1, 1);
+                                rockets[i2].setWidth(9f);
+                                rockets[i2].setHeight(28f);
+                                rockets[i2].setVisible(true);
+                                rockets[i2].setPosition(x, y);
+                                rockets[i2].setRotation(cannonRed.getRotation() + 270 + 5);
+                                rockets[i2].speedX = 20
+                                        * (float) Math.cos((180 + 5 + cannonRed.getRotation()) * Math.PI / 180);
+                                rockets[i2].speedY = 20
+                                        * (float) Math.sin((180 + 5 + cannonRed.getRotation()) * Math.PI / 180);
+                            }
                             break;
                         case 2:
                             rockets[i].setColor(1, 0, 0);
@@ -2895,7 +2900,8 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 						if (this.blueWeapon == 1)
 						{
 							// Mode 5 skips the reload values set above, so each weapon sets its
-							// own here. Weapon 1 also fires two extra rockets at ±5 degrees.
+							// own here. Weapon 1 also fires up to two extra rockets at ±5
+							// degrees.
 							player2ShootCounter = 15;
 							this.rockets[i].setColor(1, 1, 1);
 							this.rockets[i].setWidth(9f);
@@ -2907,36 +2913,43 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 									* (float) Math.sin((180f + this.cannonBlue.getRotation())
 											* Math.PI / 180.0);
 
+							// A side rocket is skipped when no hidden slot is left.
 							index = getFreeRocketIndex();
-							this.rockets[index].setColor(1, 1, 1);
-							this.rockets[index].setVisible(true);
-							this.rockets[index].setPosition(tx, ty);
+							if (index != -1)
+							{
+								this.rockets[index].setColor(1, 1, 1);
+								this.rockets[index].setVisible(true);
+								this.rockets[index].setPosition(tx, ty);
 
-							this.rockets[index].setWidth(9f);
-							this.rockets[index].setHeight(28f);
-							this.rockets[index].setRotation(this.cannonBlue.getRotation() + 270f
-									- 5f);
-							this.rockets[index].speedX = 20
-									* (float) Math.cos((180f - 5f + this.cannonBlue.getRotation())
-											* Math.PI / 180.0);
-							this.rockets[index].speedY = 20
-									* (float) Math.sin((180f - 5f + this.cannonBlue.getRotation())
-											* Math.PI / 180.0);
+								this.rockets[index].setWidth(9f);
+								this.rockets[index].setHeight(28f);
+								this.rockets[index].setRotation(this.cannonBlue.getRotation() + 270f
+										- 5f);
+								this.rockets[index].speedX = 20
+										* (float) Math.cos((180f - 5f + this.cannonBlue.getRotation())
+												* Math.PI / 180.0);
+								this.rockets[index].speedY = 20
+										* (float) Math.sin((180f - 5f + this.cannonBlue.getRotation())
+												* Math.PI / 180.0);
+							}
 
 							index = getFreeRocketIndex();
-							this.rockets[index].setColor(1, 1, 1);
-							this.rockets[index].setWidth(9f);
-							this.rockets[index].setHeight(28f);
-							this.rockets[index].setVisible(true);
-							this.rockets[index].setPosition(tx, ty);
-							this.rockets[index].setRotation(this.cannonBlue.getRotation() + 270f
-									+ 5f);
-							this.rockets[index].speedX = 20
-									* (float) Math.cos((180f + 5f + this.cannonBlue.getRotation())
-											* Math.PI / 180.0);
-							this.rockets[index].speedY = 20
-									* (float) Math.sin((180f + 5f + this.cannonBlue.getRotation())
-											* Math.PI / 180.0);
+							if (index != -1)
+							{
+								this.rockets[index].setColor(1, 1, 1);
+								this.rockets[index].setWidth(9f);
+								this.rockets[index].setHeight(28f);
+								this.rockets[index].setVisible(true);
+								this.rockets[index].setPosition(tx, ty);
+								this.rockets[index].setRotation(this.cannonBlue.getRotation() + 270f
+										+ 5f);
+								this.rockets[index].speedX = 20
+										* (float) Math.cos((180f + 5f + this.cannonBlue.getRotation())
+												* Math.PI / 180.0);
+								this.rockets[index].speedY = 20
+										* (float) Math.sin((180f + 5f + this.cannonBlue.getRotation())
+												* Math.PI / 180.0);
+							}
 						}
 						else if (this.blueWeapon == 2)
 						{

@@ -2901,25 +2901,30 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 						
 						
 						
+						// A side shot is skipped when no hidden slot is left.
 						int tempi = getFreeRocketIndex();
-						rockets[tempi].setColor(1,1,1);
-						rockets[tempi].setVisible(true);
-						rockets[tempi].setPosition(x, y);
-						rockets[tempi].setWidth(9f);
-						rockets[tempi].setHeight(28f);
-						rockets[tempi].setRotation(cannonBlue.getRotation()+270-5);
-						rockets[tempi].speedX = 20 * (float)Math.cos((175+cannonBlue.getRotation())*Math.PI/180);
-						rockets[tempi].speedY = 20 * (float)Math.sin((175+cannonBlue.getRotation())*Math.PI/180);
+						if(tempi != -1){
+							rockets[tempi].setColor(1,1,1);
+							rockets[tempi].setVisible(true);
+							rockets[tempi].setPosition(x, y);
+							rockets[tempi].setWidth(9f);
+							rockets[tempi].setHeight(28f);
+							rockets[tempi].setRotation(cannonBlue.getRotation()+270-5);
+							rockets[tempi].speedX = 20 * (float)Math.cos((175+cannonBlue.getRotation())*Math.PI/180);
+							rockets[tempi].speedY = 20 * (float)Math.sin((175+cannonBlue.getRotation())*Math.PI/180);
+						}
 						
 						tempi = getFreeRocketIndex();
-						rockets[tempi].setColor(1,1,1);
-						rockets[tempi].setWidth(9f);
-						rockets[tempi].setHeight(28f);
-						rockets[tempi].setVisible(true);
-						rockets[tempi].setPosition(x, y);
-						rockets[tempi].setRotation(cannonBlue.getRotation()+270+5);
-						rockets[tempi].speedX = 20 * (float)Math.cos((185+cannonBlue.getRotation())*Math.PI/180);
-						rockets[tempi].speedY = 20 * (float)Math.sin((185+cannonBlue.getRotation())*Math.PI/180);
+						if(tempi != -1){
+							rockets[tempi].setColor(1,1,1);
+							rockets[tempi].setWidth(9f);
+							rockets[tempi].setHeight(28f);
+							rockets[tempi].setVisible(true);
+							rockets[tempi].setPosition(x, y);
+							rockets[tempi].setRotation(cannonBlue.getRotation()+270+5);
+							rockets[tempi].speedX = 20 * (float)Math.cos((185+cannonBlue.getRotation())*Math.PI/180);
+							rockets[tempi].speedY = 20 * (float)Math.sin((185+cannonBlue.getRotation())*Math.PI/180);
+						}
 						
 						
 					}

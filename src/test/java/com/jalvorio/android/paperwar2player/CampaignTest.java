@@ -501,6 +501,32 @@ public class CampaignTest {
 		assertEquals("Alliance Survive|1. Duo|wave 1  score 0", board(400));
 	}
 
+	@Test
+	public void allianceSurviveSpreadShotWithTooFewFreeRocketsFiresWhatIsLeft() {
+		Reactor.mode = 5;
+		GameDriver d = GameDriver.start(Reactor.class);
+		d.pressStart();
+		d.set("createCounter", 100000);
+		clear(d, "redPlanes");
+		clear(d, "bluePlanes");
+		MovingSprite[] rockets = d.get("rockets");
+		for (MovingSprite r : rockets) { // all parked but one
+			r.speedX = r.speedY = 0;
+			put(r, 300, 100);
+		}
+		d.set("redWeapon", 1);
+		d.set("blueWeapon", 1);
+		for (String side : new String[] { "player1ShootCounter", "player2ShootCounter" }) {
+			rockets[0].setVisible(false);
+			d.set("player1ShootCounter", 100);
+			d.set("player2ShootCounter", 100);
+			d.set(side, 0);
+			d.frames(1);
+			assertEquals(rockets.length, d.visible("rockets")); // the main rocket flies, the side ones have no room
+			assertEquals(2, d.status());
+		}
+	}
+
 	/** Mode 5 spawns a plane pair or a formation of three while both pools have room; with the red pool full, formations are skipped. */
 	private static void formationsOnAFullPool(GameDriver d) {
 		MovingTiledSprite[] red = d.get("redPlanes");
