@@ -4550,7 +4550,6 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 						if(items[i].getY()>480){
 							items[i].setVisible(false);
 						}
-						break;
 					}
 				}
 				

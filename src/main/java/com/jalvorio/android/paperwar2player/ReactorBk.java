@@ -4924,7 +4924,6 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					if (items[iii].getY() > 480) {
 						items[iii].setVisible(false);
 					}
-					break;
 				}
 				
 				if (allowCreatePlane && planeLimit > 0) {

@@ -345,6 +345,23 @@ public class CampaignTest {
 	}
 
 	@Test
+	public void allianceDefenseTwoItemsFallTogether() {
+		Reactor.mode = 4;
+		GameDriver d = GameDriver.start(Reactor.class);
+		d.pressStart();
+		d.set("planeLimit", 0);
+		MovingTiledSprite[] items = d.get("items");
+		for (int k = 0; k < 2; k++) {
+			items[k].speedX = 0;
+			items[k].speedY = 2;
+			put(items[k], 200 + 300 * k, 200);
+		}
+		d.frames(1);
+		assertEquals(202, cy(items[0]), 0.01f);
+		assertEquals(202, cy(items[1]), 0.01f);
+	}
+
+	@Test
 	public void allianceDefenseBombsClearAndPassingPlanesCostTheThreeSharedLivesThenSave() {
 		DataMgr.getInstance().destroy();
 		GameDriver d = open(R.id.alliance_defense_btn);
