@@ -3380,7 +3380,9 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					}	
 				}else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE)
 				{ 	
-					if (mx>0 && mx<400) {
+					// While only one cannon is charging, the finger that charges it may cross the
+					// middle and still aims and fires it; else the half of the screen decides.
+					if ((redCannonStrength>0) != (blueCannonStrength>0) ? redCannonStrength>0 : mx>0 && mx<400) {
 						// A drag across the full 480 px height turns the cannon 180 degrees, so a
 						// 120 px drag turns it 45.
 						float redDeg = redLastDeg + (my-redLastY)/480*180*(PLAYER_RED_CONTROL?-1:1); 
@@ -3398,7 +3400,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				}
 				else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP)
 				{
-					if (mx>0 && mx<400) {
+					if ((redCannonStrength>0) != (blueCannonStrength>0) ? redCannonStrength>0 : mx>0 && mx<400) {
 						float redDeg = redLastDeg + (my-redLastY)/480*180*(PLAYER_RED_CONTROL?-1:1); 
 						if (redDeg>179) redDeg=179;
 						else if (redDeg<91) redDeg=91;

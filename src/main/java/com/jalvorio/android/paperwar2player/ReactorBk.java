@@ -3291,7 +3291,9 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 	            }
 			            
 	        }else if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_MOVE){
-	            if (mx > 0 && mx < 400) {
+	            // While only one cannon is charging, the finger that charges it may cross the
+	            // middle and still aims and fires it; else the half of the screen decides.
+	            if ((redCannonStrength > 0) != (blueCannonStrength > 0) ? redCannonStrength > 0 : mx > 0 && mx < 400) {
 	            	// The drag is relative to the angle at touch-down, and a full 480 px of drag
 	            	// turns 180 degrees; a 240 px drag turns 90. Red stays within 91..179 degrees.
 	            	float deg = redLastDeg + 180.0f*( ( my-this.redLastY)/480.0f )*(PLAYER_RED_CONTROL?-1:1);
@@ -3306,7 +3308,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					cannonBlue.setRotation(deg);
 	            }       
 	        }else if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_UP){
-	            if(mx > 0 && mx < 400 ){
+	            if((redCannonStrength > 0) != (blueCannonStrength > 0) ? redCannonStrength > 0 : mx > 0 && mx < 400 ){
 	            	float deg = redLastDeg + 180.0f*( ( my-this.redLastY)/480.0f )*(PLAYER_RED_CONTROL?-1:1);
 	            	if(deg>179.0f) deg=179.0f;
 	            	else if(deg<91) deg = 91.0f;

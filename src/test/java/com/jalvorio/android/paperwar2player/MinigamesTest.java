@@ -231,4 +231,24 @@ public class MinigamesTest {
 		assertEquals(3, (int) d.<Integer>get("redScore"));
 		assertEquals(8, (int) d.<Integer>get("blueScore"));
 	}
+
+	@Test
+	public void mode2AReleaseAcrossTheMiddleFiresTheCannonThatWasCharged() {
+		Reactor.mode = 2;
+		GameDriver d = GameDriver.start(Reactor.class);
+		d.pressStart();
+		wind(d, 0);
+		Cannon blue = d.get("cannonBlue");
+		float blueDeg = blue.getRotation();
+		d.touch(MotionEvent.ACTION_DOWN, 300, 240);
+		d.touch(MotionEvent.ACTION_MOVE, 500, 240);
+		d.frames(5);
+		d.touch(MotionEvent.ACTION_UP, 500, 240);
+		assertEquals(1, d.visible("rockets"));
+		for (MovingSprite r : d.<MovingSprite[]>get("rockets")) {
+			assertTrue(!r.isVisible() || r.type == 0); // red's shot
+		}
+		assertEquals(0, (float) d.<Float>get("redCannonStrength"), 0);
+		assertEquals(blueDeg, blue.getRotation(), 0.01);
+	}
 }
