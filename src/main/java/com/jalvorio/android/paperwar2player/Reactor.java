@@ -445,6 +445,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				if(MultiTouch.isSupported(this))
 				{
 					engine.setTouchController(new MultiTouchController());
+					engine.getTouchController().applyTouchOptions(pTouchOptions);
 					MultiTouch.isSupportedDistinct(this);
 				}
 				else

@@ -491,6 +491,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		    	try {
 					if(MultiTouch.isSupported(this)) {
 						engine.setTouchController(new MultiTouchController());
+						engine.getTouchController().applyTouchOptions(pTouchOptions);
 						MultiTouch.isSupportedDistinct(this);
 					} else {
 						 Toast.makeText(this, "Sorry your device does NOT support MultiTouch! You may have problem playing this game.", Toast.LENGTH_LONG).show();
