@@ -3411,7 +3411,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					}else {
 						float blueDeg = blueLastDeg + (blueLastY-my)/480*180*(PLAYER_BLUE_CONTROL?-1:1); 
 						if (blueDeg>89) blueDeg=89;
-						else if (blueDeg<0) blueDeg=0;
+						else if (blueDeg<1) blueDeg=1;
 						cannonBlue.setRotation(blueDeg);
 						fireBlueCannon();
 						blueCannonStrength = 0;

@@ -3320,7 +3320,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 	            }else {
 	            	float deg = blueLastDeg + 180.0f*( (blueLastY - my)/480.0f )*(PLAYER_BLUE_CONTROL?-1:1);
 					if(deg>89.0f) deg=89.0f;
-					else if(deg<0) deg = 0.0f;
+					else if(deg<1) deg = 1.0f;
 					cannonBlue.setRotation( deg);	            			            
         			fireBlueCannon();
         			blueCannonStrength=0.0f;
