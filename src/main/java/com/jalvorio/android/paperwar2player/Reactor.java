@@ -3646,10 +3646,10 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 						yRed = 480+100*r1;
 					}
 					if((int)(100*r2)>50){
-						blueSpeed = SPEED_LIST[(int)(100*r1)%4];
+						blueSpeed = SPEED_LIST[(int)(100*r1)%4]*planeSpeedScaler;
 						yBlue = -50-100*r2;
 					}else{
-						blueSpeed = -SPEED_LIST[(int)(100*r1)%4];
+						blueSpeed = -SPEED_LIST[(int)(100*r1)%4]*planeSpeedScaler;
 						yBlue = 480+100*r2;
 					}
 					xRed = 170+400*r3;

@@ -3587,10 +3587,12 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					}
 
 					if ((int) (r2 * 100) > 50) {
-						blueSpeed = SPEED_LIST[(int) (r1 * 100) % 4];
+						blueSpeed = SPEED_LIST[(int) (r1 * 100) % 4]
+								* planeSpeedScaler;
 						yBlue = -50 - r2 * 100;
 					} else {
-						blueSpeed = -SPEED_LIST[(int) (r1 * 100) % 4];
+						blueSpeed = -SPEED_LIST[(int) (r1 * 100) % 4]
+								* planeSpeedScaler;
 						yBlue = 480 + r2 * 100;
 					}
 
