@@ -3871,7 +3871,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 							bluePlanes[i].setVisible(true);
 							bluePlanes[i].setPosition(400+(float)Math.cos(3.1415f*blueDeg/180)*distance, 240+(float)Math.sin(3.1415f*blueDeg/180)*distance);
 							bluePlanes[i].speedX = -(float) (Math.cos(3.1415f*blueDeg/180)*SPEED_LIST[(int)(100*r3)%4]*planeSpeedScaler);
-							bluePlanes[i].speedY = -(float) (Math.sin(3.1415f*blueDeg/180)*SPEED_LIST[(int)(100*r4)%4]*planeSpeedScaler);
+							bluePlanes[i].speedY = -(float) (Math.sin(3.1415f*blueDeg/180)*SPEED_LIST[(int)(100*r3)%4]*planeSpeedScaler);
 							bluePlanes[i].setRotation(blueDeg-90);
 							bluePlanes[i].setScale(size);
 							bluePlanes[i].type = type;

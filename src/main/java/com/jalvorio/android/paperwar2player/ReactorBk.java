@@ -3945,7 +3945,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 									* SPEED_LIST[(int) (r3 * 100) % 4] * planeSpeedScaler);
 							bluePlanes[i].speedY = -(float) (Math.sin(3.1415f
 									* blueDeg / 180)
-									* SPEED_LIST[(int) (r4 * 100) % 4] * planeSpeedScaler);
+									* SPEED_LIST[(int) (r3 * 100) % 4] * planeSpeedScaler);
 							bluePlanes[i].setRotation(blueDeg - 90);
 
 							bluePlanes[i].setScale(size);
