@@ -5568,7 +5568,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				items[i].setVisible(true);
 				items[i].setPosition(x-items[i].getWidth()/2, y-items[i].getHeight()/2);
 				// 80 and 90 give type 0, 60 and 70 type 1, 50 type 2, 30 and 40 type 3, 20 type 4,
-				// 10 type 5. For 0 the item is shown with whatever type and tile it last had.
+				// 10 and 0 type 5.
 				if(r>75){
 					items[i].type=0;
 					items[i].setCurrentTileIndex(0);
@@ -5584,7 +5584,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				}else if(r>13){
 					items[i].type=4;
 					items[i].setCurrentTileIndex(4);
-				}else if(r>0){
+				}else{
 					items[i].type=5;
 					items[i].setCurrentTileIndex(5);
 				}

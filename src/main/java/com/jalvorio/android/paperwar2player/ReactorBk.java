@@ -6290,7 +6290,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 				}else if (r > 13 ){
 					items[i].type = 4;
 					items[i].setCurrentTileIndex(4);
-				}else if (r > 0 ){
+				}else{
 					items[i].type = 5;
 					items[i].setCurrentTileIndex(5);
 				}
