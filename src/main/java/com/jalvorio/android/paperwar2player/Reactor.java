@@ -4929,9 +4929,9 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					float redDeg ;
 					if(redY==0){
 						if(redX>0)
-							redDeg = 90;
+							redDeg = 180;
 						else
-							redDeg = -90;
+							redDeg = 0;
 					}else{
 						// Math.atan only returns -90..90 degrees, so 180 is added when the touch
 						// is right of the pivot (90,390). For a touch at (190,490), redX=100 and
@@ -4966,12 +4966,12 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					float blueX = lastBlueX-710;
 					float blueY = lastBlueY-90;
 					float blueDeg ;
-					// Unlike red, blue treats blueX==0 on this axis as positive and picks 90.
+					// Unlike red, blue treats blueX==0 on this axis as positive and picks 180.
 					if(blueY==0){
 						if(blueX>=0)
-							blueDeg = 90;
+							blueDeg = 180;
 						else
-							blueDeg = -90;
+							blueDeg = 0;
 					}else{
 						blueDeg= (float)Math.atan(blueY/blueX)*180/3.1415f;
 						if(blueX>=0){

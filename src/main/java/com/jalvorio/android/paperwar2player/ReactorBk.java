@@ -5421,9 +5421,9 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					float redDeg;
 					if(redY==0){
 						if(redX>0){
-							redDeg = 90;
+							redDeg = 180;
 						}else{
-							redDeg = -90;
+							redDeg = 0;
 						}
 					}else{
 						// atan only covers -90..90, so 180 is added when the offset points right.
@@ -5459,9 +5459,9 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					float blueDeg;
 					if(blueY==0){
 						if(blueX>=0){
-							blueDeg = 90;
+							blueDeg = 180;
 						}else{
-							blueDeg = -90;
+							blueDeg = 0;
 						}
 					}else{
 						
