@@ -445,6 +445,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				if(MultiTouch.isSupported(this))
 				{
 					engine.setTouchController(new MultiTouchController());
+					engine.getTouchController().applyTouchOptions(pTouchOptions);
 					MultiTouch.isSupportedDistinct(this);
 				}
 				else
@@ -2476,9 +2477,9 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
     }
 
     /**
-     * Fires at most one rocket per call, except the mode 5 spread shot, which fires three. Nothing
-     * fires in mode 4 at the rocket limit, or while the cooldown counter is above 0. If no rocket
-     * is hidden, nothing fires and the cooldown stays unset.
+     * Fires at most one rocket per call, except the mode 5 spread shot, which fires up to three.
+     * Nothing fires in mode 4 at the rocket limit, or while the cooldown counter is above 0. If no
+     * rocket is hidden, nothing fires and the cooldown stays unset.
      */
     private void fireRedCannon() {
         if (mode == 4 && redRocketNum >= redRocketLimit) {
@@ -2582,32 +2583,37 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 
                             // Each extra rocket is shown before the next lookup, so the two side
                             // rockets take two different free slots. They start at the same x, y
-                            // as the main rocket.
+                            // as the main rocket. A side rocket is skipped when no hidden slot is
+                            // left.
                             int i2 = getFreeRocketIndex();
-                            rockets[i2].setColor(1, 1, 1);
-                            rockets[i2].setWidth(9f);
-                            rockets[i2].setHeight(28f);
-                            rockets[i2].setVisible(true);
-                            rockets[i2].setPosition(x, y);
-                            // The side rockets use the same +270 sprite offset, shifted by -5 and
-                            // +5 degrees to match their speed angles.
-                            rockets[i2].setRotation(cannonRed.getRotation() + 270 - 5);
-                            rockets[i2].speedX = 20
-                                    * (float) Math.cos((180 - 5 + cannonRed.getRotation()) * Math.PI / 180);
-                            rockets[i2].speedY = 20
-                                    * (float) Math.sin((180 - 5 + cannonRed.getRotation()) * Math.PI / 180);
+                            if (i2 != -1) {
+                                rockets[i2].setColor(1, 1, 1);
+                                rockets[i2].setWidth(9f);
+                                rockets[i2].setHeight(28f);
+                                rockets[i2].setVisible(true);
+                                rockets[i2].setPosition(x, y);
+                                // The side rockets use the same +270 sprite offset, shifted by -5
+                                // and +5 degrees to match their speed angles.
+                                rockets[i2].setRotation(cannonRed.getRotation() + 270 - 5);
+                                rockets[i2].speedX = 20
+                                        * (float) Math.cos((180 - 5 + cannonRed.getRotation()) * Math.PI / 180);
+                                rockets[i2].speedY = 20
+                                        * (float) Math.sin((180 - 5 + cannonRed.getRotation()) * Math.PI / 180);
+                            }
 
                             i2 = getFreeRocketIndex();
-                            rockets[i2].setColor(1, 1, 1);
-                            rockets[i2].setWidth(9f);
-                            rockets[i2].setHeight(28f);
-                            rockets[i2].setVisible(true);
-                            rockets[i2].setPosition(x, y);
-                            rockets[i2].setRotation(cannonRed.getRotation() + 270 + 5);
-                            rockets[i2].speedX = 20
-                                    * (float) Math.cos((180 + 5 + cannonRed.getRotation()) * Math.PI / 180);
-                            rockets[i2].speedY = 20
-                                    * (float) Math.sin((180 + 5 + cannonRed.getRotation()) * Math.PI / 180);
+                            if (i2 != -1) {
+                                rockets[i2].setColor(1, 1, 1);
+                                rockets[i2].setWidth(9f);
+                                rockets[i2].setHeight(28f);
+                                rockets[i2].setVisible(true);
+                                rockets[i2].setPosition(x, y);
+                                rockets[i2].setRotation(cannonRed.getRotation() + 270 + 5);
+                                rockets[i2].speedX = 20
+                                        * (float) Math.cos((180 + 5 + cannonRed.getRotation()) * Math.PI / 180);
+                                rockets[i2].speedY = 20
+                                        * (float) Math.sin((180 + 5 + cannonRed.getRotation()) * Math.PI / 180);
+                            }
                             break;
                         case 2:
                             rockets[i].setColor(1, 0, 0);
@@ -2904,7 +2910,8 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 						if (this.blueWeapon == 1)
 						{
 							// Mode 5 skips the reload values set above, so each weapon sets its
-							// own here. Weapon 1 also fires two extra rockets at ±5 degrees.
+							// own here. Weapon 1 also fires up to two extra rockets at ±5
+							// degrees.
 							player2ShootCounter = 15;
 							this.rockets[i].setColor(1, 1, 1);
 							this.rockets[i].setWidth(9f);
@@ -2916,36 +2923,43 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 									* (float) Math.sin((180f + this.cannonBlue.getRotation())
 											* Math.PI / 180.0);
 
+							// A side rocket is skipped when no hidden slot is left.
 							index = getFreeRocketIndex();
-							this.rockets[index].setColor(1, 1, 1);
-							this.rockets[index].setVisible(true);
-							this.rockets[index].setPosition(tx, ty);
+							if (index != -1)
+							{
+								this.rockets[index].setColor(1, 1, 1);
+								this.rockets[index].setVisible(true);
+								this.rockets[index].setPosition(tx, ty);
 
-							this.rockets[index].setWidth(9f);
-							this.rockets[index].setHeight(28f);
-							this.rockets[index].setRotation(this.cannonBlue.getRotation() + 270f
-									- 5f);
-							this.rockets[index].speedX = 20
-									* (float) Math.cos((180f - 5f + this.cannonBlue.getRotation())
-											* Math.PI / 180.0);
-							this.rockets[index].speedY = 20
-									* (float) Math.sin((180f - 5f + this.cannonBlue.getRotation())
-											* Math.PI / 180.0);
+								this.rockets[index].setWidth(9f);
+								this.rockets[index].setHeight(28f);
+								this.rockets[index].setRotation(this.cannonBlue.getRotation() + 270f
+										- 5f);
+								this.rockets[index].speedX = 20
+										* (float) Math.cos((180f - 5f + this.cannonBlue.getRotation())
+												* Math.PI / 180.0);
+								this.rockets[index].speedY = 20
+										* (float) Math.sin((180f - 5f + this.cannonBlue.getRotation())
+												* Math.PI / 180.0);
+							}
 
 							index = getFreeRocketIndex();
-							this.rockets[index].setColor(1, 1, 1);
-							this.rockets[index].setWidth(9f);
-							this.rockets[index].setHeight(28f);
-							this.rockets[index].setVisible(true);
-							this.rockets[index].setPosition(tx, ty);
-							this.rockets[index].setRotation(this.cannonBlue.getRotation() + 270f
-									+ 5f);
-							this.rockets[index].speedX = 20
-									* (float) Math.cos((180f + 5f + this.cannonBlue.getRotation())
-											* Math.PI / 180.0);
-							this.rockets[index].speedY = 20
-									* (float) Math.sin((180f + 5f + this.cannonBlue.getRotation())
-											* Math.PI / 180.0);
+							if (index != -1)
+							{
+								this.rockets[index].setColor(1, 1, 1);
+								this.rockets[index].setWidth(9f);
+								this.rockets[index].setHeight(28f);
+								this.rockets[index].setVisible(true);
+								this.rockets[index].setPosition(tx, ty);
+								this.rockets[index].setRotation(this.cannonBlue.getRotation() + 270f
+										+ 5f);
+								this.rockets[index].speedX = 20
+										* (float) Math.cos((180f + 5f + this.cannonBlue.getRotation())
+												* Math.PI / 180.0);
+								this.rockets[index].speedY = 20
+										* (float) Math.sin((180f + 5f + this.cannonBlue.getRotation())
+												* Math.PI / 180.0);
+							}
 						}
 						else if (this.blueWeapon == 2)
 						{
@@ -3376,7 +3390,9 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					}	
 				}else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE)
 				{ 	
-					if (mx>0 && mx<400) {
+					// While only one cannon is charging, the finger that charges it may cross the
+					// middle and still aims and fires it; else the half of the screen decides.
+					if ((redCannonStrength>0) != (blueCannonStrength>0) ? redCannonStrength>0 : mx>0 && mx<400) {
 						// A drag across the full 480 px height turns the cannon 180 degrees, so a
 						// 120 px drag turns it 45.
 						float redDeg = redLastDeg + (my-redLastY)/480*180*(PLAYER_RED_CONTROL?-1:1); 
@@ -3394,7 +3410,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				}
 				else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP)
 				{
-					if (mx>0 && mx<400) {
+					if ((redCannonStrength>0) != (blueCannonStrength>0) ? redCannonStrength>0 : mx>0 && mx<400) {
 						float redDeg = redLastDeg + (my-redLastY)/480*180*(PLAYER_RED_CONTROL?-1:1); 
 						if (redDeg>179) redDeg=179;
 						else if (redDeg<91) redDeg=91;
@@ -3404,7 +3420,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					}else {
 						float blueDeg = blueLastDeg + (blueLastY-my)/480*180*(PLAYER_BLUE_CONTROL?-1:1); 
 						if (blueDeg>89) blueDeg=89;
-						else if (blueDeg<0) blueDeg=0;
+						else if (blueDeg<1) blueDeg=1;
 						cannonBlue.setRotation(blueDeg);
 						fireBlueCannon();
 						blueCannonStrength = 0;
@@ -3639,10 +3655,10 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 						yRed = 480+100*r1;
 					}
 					if((int)(100*r2)>50){
-						blueSpeed = SPEED_LIST[(int)(100*r1)%4];
+						blueSpeed = SPEED_LIST[(int)(100*r1)%4]*planeSpeedScaler;
 						yBlue = -50-100*r2;
 					}else{
-						blueSpeed = -SPEED_LIST[(int)(100*r1)%4];
+						blueSpeed = -SPEED_LIST[(int)(100*r1)%4]*planeSpeedScaler;
 						yBlue = 480+100*r2;
 					}
 					xRed = 170+400*r3;
@@ -3864,7 +3880,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 							bluePlanes[i].setVisible(true);
 							bluePlanes[i].setPosition(400+(float)Math.cos(3.1415f*blueDeg/180)*distance, 240+(float)Math.sin(3.1415f*blueDeg/180)*distance);
 							bluePlanes[i].speedX = -(float) (Math.cos(3.1415f*blueDeg/180)*SPEED_LIST[(int)(100*r3)%4]*planeSpeedScaler);
-							bluePlanes[i].speedY = -(float) (Math.sin(3.1415f*blueDeg/180)*SPEED_LIST[(int)(100*r4)%4]*planeSpeedScaler);
+							bluePlanes[i].speedY = -(float) (Math.sin(3.1415f*blueDeg/180)*SPEED_LIST[(int)(100*r3)%4]*planeSpeedScaler);
 							bluePlanes[i].setRotation(blueDeg-90);
 							bluePlanes[i].setScale(size);
 							bluePlanes[i].type = type;
@@ -4546,7 +4562,6 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 						if(items[i].getY()>480){
 							items[i].setVisible(false);
 						}
-						break;
 					}
 				}
 				
@@ -4923,9 +4938,9 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					float redDeg ;
 					if(redY==0){
 						if(redX>0)
-							redDeg = 90;
+							redDeg = 180;
 						else
-							redDeg = -90;
+							redDeg = 0;
 					}else{
 						// Math.atan only returns -90..90 degrees, so 180 is added when the touch
 						// is right of the pivot (90,390). For a touch at (190,490), redX=100 and
@@ -4960,12 +4975,12 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					float blueX = lastBlueX-710;
 					float blueY = lastBlueY-90;
 					float blueDeg ;
-					// Unlike red, blue treats blueX==0 on this axis as positive and picks 90.
+					// Unlike red, blue treats blueX==0 on this axis as positive and picks 180.
 					if(blueY==0){
 						if(blueX>=0)
-							blueDeg = 90;
+							blueDeg = 180;
 						else
-							blueDeg = -90;
+							blueDeg = 0;
 					}else{
 						blueDeg= (float)Math.atan(blueY/blueX)*180/3.1415f;
 						if(blueX>=0){
@@ -5562,7 +5577,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				items[i].setVisible(true);
 				items[i].setPosition(x-items[i].getWidth()/2, y-items[i].getHeight()/2);
 				// 80 and 90 give type 0, 60 and 70 type 1, 50 type 2, 30 and 40 type 3, 20 type 4,
-				// 10 type 5. For 0 the item is shown with whatever type and tile it last had.
+				// 10 and 0 type 5.
 				if(r>75){
 					items[i].type=0;
 					items[i].setCurrentTileIndex(0);
@@ -5578,7 +5593,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				}else if(r>13){
 					items[i].type=4;
 					items[i].setCurrentTileIndex(4);
-				}else if(r>0){
+				}else{
 					items[i].type=5;
 					items[i].setCurrentTileIndex(5);
 				}

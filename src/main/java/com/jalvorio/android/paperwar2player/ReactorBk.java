@@ -491,6 +491,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		    	try {
 					if(MultiTouch.isSupported(this)) {
 						engine.setTouchController(new MultiTouchController());
+						engine.getTouchController().applyTouchOptions(pTouchOptions);
 						MultiTouch.isSupportedDistinct(this);
 					} else {
 						 Toast.makeText(this, "Sorry your device does NOT support MultiTouch! You may have problem playing this game.", Toast.LENGTH_LONG).show();
@@ -2909,25 +2910,30 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 						
 						
 						
+						// A side shot is skipped when no hidden slot is left.
 						int tempi = getFreeRocketIndex();
-						rockets[tempi].setColor(1,1,1);
-						rockets[tempi].setVisible(true);
-						rockets[tempi].setPosition(x, y);
-						rockets[tempi].setWidth(9f);
-						rockets[tempi].setHeight(28f);
-						rockets[tempi].setRotation(cannonBlue.getRotation()+270-5);
-						rockets[tempi].speedX = 20 * (float)Math.cos((175+cannonBlue.getRotation())*Math.PI/180);
-						rockets[tempi].speedY = 20 * (float)Math.sin((175+cannonBlue.getRotation())*Math.PI/180);
+						if(tempi != -1){
+							rockets[tempi].setColor(1,1,1);
+							rockets[tempi].setVisible(true);
+							rockets[tempi].setPosition(x, y);
+							rockets[tempi].setWidth(9f);
+							rockets[tempi].setHeight(28f);
+							rockets[tempi].setRotation(cannonBlue.getRotation()+270-5);
+							rockets[tempi].speedX = 20 * (float)Math.cos((175+cannonBlue.getRotation())*Math.PI/180);
+							rockets[tempi].speedY = 20 * (float)Math.sin((175+cannonBlue.getRotation())*Math.PI/180);
+						}
 						
 						tempi = getFreeRocketIndex();
-						rockets[tempi].setColor(1,1,1);
-						rockets[tempi].setWidth(9f);
-						rockets[tempi].setHeight(28f);
-						rockets[tempi].setVisible(true);
-						rockets[tempi].setPosition(x, y);
-						rockets[tempi].setRotation(cannonBlue.getRotation()+270+5);
-						rockets[tempi].speedX = 20 * (float)Math.cos((185+cannonBlue.getRotation())*Math.PI/180);
-						rockets[tempi].speedY = 20 * (float)Math.sin((185+cannonBlue.getRotation())*Math.PI/180);
+						if(tempi != -1){
+							rockets[tempi].setColor(1,1,1);
+							rockets[tempi].setWidth(9f);
+							rockets[tempi].setHeight(28f);
+							rockets[tempi].setVisible(true);
+							rockets[tempi].setPosition(x, y);
+							rockets[tempi].setRotation(cannonBlue.getRotation()+270+5);
+							rockets[tempi].speedX = 20 * (float)Math.cos((185+cannonBlue.getRotation())*Math.PI/180);
+							rockets[tempi].speedY = 20 * (float)Math.sin((185+cannonBlue.getRotation())*Math.PI/180);
+						}
 						
 						
 					}
@@ -3294,7 +3300,9 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 	            }
 			            
 	        }else if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_MOVE){
-	            if (mx > 0 && mx < 400) {
+	            // While only one cannon is charging, the finger that charges it may cross the
+	            // middle and still aims and fires it; else the half of the screen decides.
+	            if ((redCannonStrength > 0) != (blueCannonStrength > 0) ? redCannonStrength > 0 : mx > 0 && mx < 400) {
 	            	// The drag is relative to the angle at touch-down, and a full 480 px of drag
 	            	// turns 180 degrees; a 240 px drag turns 90. Red stays within 91..179 degrees.
 	            	float deg = redLastDeg + 180.0f*( ( my-this.redLastY)/480.0f )*(PLAYER_RED_CONTROL?-1:1);
@@ -3309,7 +3317,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					cannonBlue.setRotation(deg);
 	            }       
 	        }else if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_UP){
-	            if(mx > 0 && mx < 400 ){
+	            if((redCannonStrength > 0) != (blueCannonStrength > 0) ? redCannonStrength > 0 : mx > 0 && mx < 400 ){
 	            	float deg = redLastDeg + 180.0f*( ( my-this.redLastY)/480.0f )*(PLAYER_RED_CONTROL?-1:1);
 	            	if(deg>179.0f) deg=179.0f;
 	            	else if(deg<91) deg = 91.0f;
@@ -3320,7 +3328,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 	            }else {
 	            	float deg = blueLastDeg + 180.0f*( (blueLastY - my)/480.0f )*(PLAYER_BLUE_CONTROL?-1:1);
 					if(deg>89.0f) deg=89.0f;
-					else if(deg<0) deg = 0.0f;
+					else if(deg<1) deg = 1.0f;
 					cannonBlue.setRotation( deg);	            			            
         			fireBlueCannon();
         			blueCannonStrength=0.0f;
@@ -3587,10 +3595,12 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					}
 
 					if ((int) (r2 * 100) > 50) {
-						blueSpeed = SPEED_LIST[(int) (r1 * 100) % 4];
+						blueSpeed = SPEED_LIST[(int) (r1 * 100) % 4]
+								* planeSpeedScaler;
 						yBlue = -50 - r2 * 100;
 					} else {
-						blueSpeed = -SPEED_LIST[(int) (r1 * 100) % 4];
+						blueSpeed = -SPEED_LIST[(int) (r1 * 100) % 4]
+								* planeSpeedScaler;
 						yBlue = 480 + r2 * 100;
 					}
 
@@ -3943,7 +3953,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 									* SPEED_LIST[(int) (r3 * 100) % 4] * planeSpeedScaler);
 							bluePlanes[i].speedY = -(float) (Math.sin(3.1415f
 									* blueDeg / 180)
-									* SPEED_LIST[(int) (r4 * 100) % 4] * planeSpeedScaler);
+									* SPEED_LIST[(int) (r3 * 100) % 4] * planeSpeedScaler);
 							bluePlanes[i].setRotation(blueDeg - 90);
 
 							bluePlanes[i].setScale(size);
@@ -4927,7 +4937,6 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					if (items[iii].getY() > 480) {
 						items[iii].setVisible(false);
 					}
-					break;
 				}
 				
 				if (allowCreatePlane && planeLimit > 0) {
@@ -5420,9 +5429,9 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					float redDeg;
 					if(redY==0){
 						if(redX>0){
-							redDeg = 90;
+							redDeg = 180;
 						}else{
-							redDeg = -90;
+							redDeg = 0;
 						}
 					}else{
 						// atan only covers -90..90, so 180 is added when the offset points right.
@@ -5458,9 +5467,9 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					float blueDeg;
 					if(blueY==0){
 						if(blueX>=0){
-							blueDeg = 90;
+							blueDeg = 180;
 						}else{
-							blueDeg = -90;
+							blueDeg = 0;
 						}
 					}else{
 						
@@ -6289,7 +6298,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 				}else if (r > 13 ){
 					items[i].type = 4;
 					items[i].setCurrentTileIndex(4);
-				}else if (r > 0 ){
+				}else{
 					items[i].type = 5;
 					items[i].setCurrentTileIndex(5);
 				}

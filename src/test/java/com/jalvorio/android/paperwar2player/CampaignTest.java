@@ -345,6 +345,23 @@ public class CampaignTest {
 	}
 
 	@Test
+	public void allianceDefenseTwoItemsFallTogether() {
+		Reactor.mode = 4;
+		GameDriver d = GameDriver.start(Reactor.class);
+		d.pressStart();
+		d.set("planeLimit", 0);
+		MovingTiledSprite[] items = d.get("items");
+		for (int k = 0; k < 2; k++) {
+			items[k].speedX = 0;
+			items[k].speedY = 2;
+			put(items[k], 200 + 300 * k, 200);
+		}
+		d.frames(1);
+		assertEquals(202, cy(items[0]), 0.01f);
+		assertEquals(202, cy(items[1]), 0.01f);
+	}
+
+	@Test
 	public void allianceDefenseBombsClearAndPassingPlanesCostTheThreeSharedLivesThenSave() {
 		DataMgr.getInstance().destroy();
 		GameDriver d = open(R.id.alliance_defense_btn);
@@ -499,6 +516,32 @@ public class CampaignTest {
 		assertEquals(1, saved("scorelist5").size());
 		assertNull(saved("scorelist4"));
 		assertEquals("Alliance Survive|1. Duo|wave 1  score 0", board(400));
+	}
+
+	@Test
+	public void allianceSurviveSpreadShotWithTooFewFreeRocketsFiresWhatIsLeft() {
+		Reactor.mode = 5;
+		GameDriver d = GameDriver.start(Reactor.class);
+		d.pressStart();
+		d.set("createCounter", 100000);
+		clear(d, "redPlanes");
+		clear(d, "bluePlanes");
+		MovingSprite[] rockets = d.get("rockets");
+		for (MovingSprite r : rockets) { // all parked but one
+			r.speedX = r.speedY = 0;
+			put(r, 300, 100);
+		}
+		d.set("redWeapon", 1);
+		d.set("blueWeapon", 1);
+		for (String side : new String[] { "player1ShootCounter", "player2ShootCounter" }) {
+			rockets[0].setVisible(false);
+			d.set("player1ShootCounter", 100);
+			d.set("player2ShootCounter", 100);
+			d.set(side, 0);
+			d.frames(1);
+			assertEquals(rockets.length, d.visible("rockets")); // the main rocket flies, the side ones have no room
+			assertEquals(2, d.status());
+		}
 	}
 
 	/** Mode 5 spawns a plane pair or a formation of three while both pools have room; with the red pool full, formations are skipped. */
