@@ -2080,7 +2080,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	
 	private void startGame(){
     	// createCounter restarts at zero for each round.
-    	status = 2;
+    	status = STATUS_PLAYING;
    	 	createCounter = 0;
 		loadingText.setVisible(false);
 		if(mode == 3){
@@ -2105,7 +2105,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	 * loading has finished.
 	 */
 	private void addReadyPage(){
-		status = 1;
+		status = STATUS_HINT;
 		this.readyText.setColor(0.13f,0.13f,0.13f);
 		if(mode == 0){
 			readyText.setText("- Shoot opponent\u2019s color plane\n- Finger up to fire\n- Being stun if hit own plane.\n- Target: " + GAME_1_SCORE + " score");
@@ -2145,7 +2145,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	}
 	
 	private void addResultPage(){
-		status = 3;
+		status = STATUS_RESULT;
 		if(mode == 0 || mode == 1 || mode == 2){
 			if(redScore > blueScore){
 				resultTitle.setText("Player 1 win!");
@@ -2276,7 +2276,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 			if(pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
 				// Status 0 only exists before the first ready page is added. Every later state
 				// gets dialog 1.
-				if(this.status == 0){
+				if(this.status == STATUS_LOADING){
 					this.showDialog(0);
 				}else{
 					this.showDialog(1);
@@ -3266,7 +3266,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		boolean ret = false;
 		// Touches are consumed only while status is 2; in any other status the event is passed on
 		// unhandled.
-		if (status==2) { // playing
+		if (status==STATUS_PLAYING) { // playing
 			ret = true;
 			mx = pSceneTouchEvent.getX();
 			my = pSceneTouchEvent.getY();
@@ -3589,7 +3589,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 			}
 		}
 		
-		if(status==2){
+		if(status==STATUS_PLAYING){
 			// Shoot counters stop at -1, so a value below 0 means ready.
 			if(player1ShootCounter>=0){
 				player1ShootCounter--;
@@ -5483,34 +5483,34 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					limit = GAME_3_SCORE;
 				if(redScore>=limit || blueScore>=limit){
 					// status 3 holds the final frame for 40 updates before the result page.
-					status = 3;
+					status = STATUS_RESULT;
 					gameoverCounting = 40;
 					loadingText.setVisible(true);
 					loadingText.setText("Game Over");
 				}
 			}else if(mode==3){
 				if(redScore<=0){
-					status = 3;
+					status = STATUS_RESULT;
 					gameoverCounting = 40;
 					loadingText.setVisible(true);
 					loadingText.setText("Game Over");
 				}
 			}else if(mode==4){
 				if(singleScore<=0){
-					status = 3;
+					status = STATUS_RESULT;
 					gameoverCounting = 40;
 					loadingText.setVisible(true);
 					loadingText.setText("Game Over");
 				}
 			}else if(mode==5){
 				if(singleScore<=0){
-					status = 3;
+					status = STATUS_RESULT;
 					gameoverCounting = 40;
 					loadingText.setVisible(true);
 					loadingText.setText("Game Over");
 				}
 			}
-		}else if(status==3){
+		}else if(status==STATUS_RESULT){
 			gameoverCounting--;
 			if(gameoverCounting==0){
 				// Setting -1 keeps the ==0 test from firing again, so addResultPage runs once.

@@ -2115,7 +2115,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 	{
 		// Marks play as started. In modes 3 and 4 it also lets planes spawn and slides the wind
 		// text from the centre up to y=-100.
-		status = 2;
+		status = STATUS_PLAYING;
 		createCounter = 0;
 		loadingText.setVisible(false);
 		
@@ -2136,7 +2136,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 	{
 		// Reused for every mode. The text and background are replaced each time, and the page
 		// slides in from y=-480 (one screen height above) down to 0.
-		status = 1;
+		status = STATUS_HINT;
 		readyText.setColor(0.13f, 0.13f, 0.13f);
 		if(mode == 0)
 		{
@@ -2192,7 +2192,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 	 */
 	private void addResultPage()
 	{
-		status = 3;
+		status = STATUS_RESULT;
 		
 		if(mode == 0 || mode == 1 || mode == 2)
 		{
@@ -2395,7 +2395,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 				&& pEvent.getAction() == KeyEvent.ACTION_DOWN) { 
 			// On the back key, status 0 shows dialog 0 and any other status shows dialog 1. The
 			// key is consumed either way, so back never closes the activity directly.
-			if(status==0)
+			if(status==STATUS_LOADING)
 			{
 				showDialog(0);
 			}else
@@ -3196,7 +3196,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 	
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
     	// Touches are ignored and reported unhandled unless status is 2.
-    	if(this.status!=2) return false; 
+    	if(this.status!=STATUS_PLAYING) return false; 
     	
         mx = pSceneTouchEvent.getX();
         my = pSceneTouchEvent.getY();
@@ -3508,7 +3508,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 			}
 		}
 
-		if (status == 2) {
+		if (status == STATUS_PLAYING) {
 			
 			// Each shoot counter stops at -1, since it is decremented only while it is at or above
 			// 0.
@@ -6170,7 +6170,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					limit = GAME_3_SCORE;
 				}
 				if (redScore >= limit || blueScore >= limit) {
-					this.status = 3;
+					this.status = STATUS_RESULT;
 					gameoverCounting = 40;
 
 					this.loadingText.setVisible(true);
@@ -6180,7 +6180,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 			else if(mode==3){
 				// Mode 3 ends when health, held in redScore, reaches 0.
 				if(redScore<=0){
-					this.status = 3;
+					this.status = STATUS_RESULT;
 					gameoverCounting = 40;
 					this.loadingText.setVisible(true);
 					this.loadingText.setText("Game Over");
@@ -6189,21 +6189,21 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 			else if(mode==4){
 				// Modes 4 and 5 end when the shared lives run out.
 				if(singleScore<=0){
-					this.status = 3;
+					this.status = STATUS_RESULT;
 					gameoverCounting = 40;
 					this.loadingText.setVisible(true);
 					this.loadingText.setText("Game Over");
 				}
 			}else if(mode==5){
 				if(singleScore<=0){
-					this.status = 3;
+					this.status = STATUS_RESULT;
 					gameoverCounting = 40;
 					this.loadingText.setVisible(true);
 					this.loadingText.setText("Game Over");
 				}
 			}
 
-		} else if (status == 3) {
+		} else if (status == STATUS_RESULT) {
 			// The result page appears after 40 frames. Setting -1 keeps the count from reaching 0
 			// again.
 			gameoverCounting--;
