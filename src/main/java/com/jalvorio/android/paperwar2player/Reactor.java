@@ -2219,7 +2219,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					h.postDelayed(new Runnable(){
 						@Override
 						public void run() {
-							Reactor.this.showDialog(2);
+							Reactor.this.showDialog(DIALOG_SAVESCORE);
 						}}, 1000);
 				}});
 			
@@ -2231,7 +2231,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					h.postDelayed(new Runnable(){
 						@Override
 						public void run() {
-							Reactor.this.showDialog(2);
+							Reactor.this.showDialog(DIALOG_SAVESCORE);
 						}}, 1000);
 				}});
 			
@@ -2243,7 +2243,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					h.postDelayed(new Runnable(){
 						@Override
 						public void run() {
-							Reactor.this.showDialog(2);
+							Reactor.this.showDialog(DIALOG_SAVESCORE);
 						}}, 1000);
 				}});
 			
@@ -2277,9 +2277,9 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				// Status 0 only exists before the first ready page is added. Every later state
 				// gets dialog 1.
 				if(this.status == STATUS_LOADING){
-					this.showDialog(0);
+					this.showDialog(DIALOG_LEAVE);
 				}else{
-					this.showDialog(1);
+					this.showDialog(DIALOG_BACKCOVER);
 				}
 				// The back press is always consumed, so it never falls through to the default
 				// finish.
@@ -2295,7 +2295,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
     protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
         switch (id) {
-            case 0:
+            case DIALOG_LEAVE:
                 AlertDialog.Builder d = new AlertDialog.Builder(this);
                 // Not cancelable, so the player has to answer Yes or No.
                 d.setCancelable(false);
@@ -2324,7 +2324,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
                         });
                 dialog = d.create();
                 break;
-            case 1:
+            case DIALOG_BACKCOVER:
                 AlertDialog.Builder dd = new AlertDialog.Builder(this);
                 dd.setIcon(R.drawable.d_logo);
                 dd.setCancelable(false);
@@ -2349,7 +2349,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
                         });
                 dialog = dd.create();
                 break;
-            case 2:
+            case DIALOG_SAVESCORE:
                 AlertDialog.Builder d2 = new AlertDialog.Builder(this);
                 d2.setIcon(R.drawable.d_logo);
                 final EditText scoreName = new EditText(this);

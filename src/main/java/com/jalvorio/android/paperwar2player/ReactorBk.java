@@ -2293,7 +2293,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 						
 						@Override
 						public void run() {
-							showDialog(2);
+							showDialog(DIALOG_SAVESCORE);
 						}
 					}, 1000);
 				}
@@ -2309,7 +2309,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 						
 						@Override
 						public void run() {
-							showDialog(2);
+							showDialog(DIALOG_SAVESCORE);
 						}
 					}, 1000);
 				}
@@ -2325,7 +2325,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 						
 						@Override
 						public void run() {
-							showDialog(2);
+							showDialog(DIALOG_SAVESCORE);
 						}
 					}, 1000);
 				}
@@ -2397,10 +2397,10 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 			// key is consumed either way, so back never closes the activity directly.
 			if(status==STATUS_LOADING)
 			{
-				showDialog(0);
+				showDialog(DIALOG_LEAVE);
 			}else
 			{
-				showDialog(1);
+				showDialog(DIALOG_BACKCOVER);
 			}
 			toReturn = true;
 		} else{
@@ -2418,7 +2418,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch(id) {
-		case 0:
+		case DIALOG_LEAVE:
 			// Leave game
 			AlertDialog.Builder dbuilder = new AlertDialog.Builder(ReactorBk.this);
 			// Not cancelable, so the player has to answer Yes or No.
@@ -2435,7 +2435,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 				}});
 			dialog = dbuilder.create();
 			break;
-		case 1:
+		case DIALOG_BACKCOVER:
 			// Back to title
 			AlertDialog.Builder dbuilder2 = new AlertDialog.Builder(ReactorBk.this);
 			dbuilder2.setIcon(R.drawable.d_logo);
@@ -2450,7 +2450,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 				}});
 			dialog = dbuilder2.create();
 			break;
-		case 2:
+		case DIALOG_SAVESCORE:
 			// Save scores
 			AlertDialog.Builder builder = new AlertDialog.Builder(ReactorBk.this);
 			builder.setIcon(R.drawable.d_logo);
