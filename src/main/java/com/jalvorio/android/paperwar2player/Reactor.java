@@ -40,6 +40,7 @@ import org.anddev.andengine.ui.activity.LayoutGameActivity;
 import org.anddev.andengine.util.Debug;
 import android.view.View;
 import com.jalvorio.android.andengine.extension.ShapeOnClickListener;
+import com.jalvorio.android.andengine.extension.Tween;
 import com.jalvorio.android.andengine.extension.Tweenlite;
 import javax.microedition.khronos.opengles.GL10;
 import org.anddev.andengine.entity.scene.background.SpriteBackground;
@@ -2087,13 +2088,13 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 			// Layout assumes an 800 x 480 scene, so 400/240 is the centre. The text then tweens
 			// straight up to y = -100, off screen.
 			windText.setPosition(400-windText.getWidth()/2, 240-windText.getHeight()/2);
-			Tweenlite.addMotionTween(0, windText, 400-windText.getWidth()/2, 240-windText.getHeight()/2, 
+			Tweenlite.addMotionTween(Tween.LINEAR, windText, 400-windText.getWidth()/2, 240-windText.getHeight()/2, 
 					400-windText.getWidth()/2, -100, 0, 0, 1, 1, false, 45, null);
 			// Only modes 3 and 4 turn on plane creation here.
 			allowCreatePlane = true;
 		}else if(mode == 4){
 			windText.setPosition(400-windText.getWidth()/2, 240-windText.getHeight()/2);
-			Tweenlite.addMotionTween(0, windText, 400-windText.getWidth()/2, 240-windText.getHeight()/2, 
+			Tweenlite.addMotionTween(Tween.LINEAR, windText, 400-windText.getWidth()/2, 240-windText.getHeight()/2, 
 					400-windText.getWidth()/2, -100, 0, 0, 1, 1, false, 45, null);
 			allowCreatePlane = true;
 		}
@@ -2133,7 +2134,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
     	mMainScene.getLastChild().attachChild(readyPage);
     	D.log("add ready page");
     	// Slides the page down from one screen height above (y = -480) to 0.
-    	Tweenlite.addMotionTween(2, readyPage, 0, -480, 0, 0, 0, 0, 1, 1, 15);
+    	Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, readyPage, 0, -480, 0, 0, 0, 0, 1, 1, 15);
     	if(adView != null){
     		this.runOnUiThread(new Runnable(){
 				@Override
@@ -2201,7 +2202,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
     	// The OK button is registered together with the result page.
     	mMainScene.registerTouchArea(okBtn);
     	mMainScene.getLastChild().attachChild(resultPage);
-    	Tweenlite.addMotionTween(2, resultPage, 0, -480, 0, 0, 0, 0, 1, 1, 15);
+    	Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, resultPage, 0, -480, 0, 0, 0, 0, 1, 1, 15);
     	if(adView != null){
     		this.runOnUiThread(new Runnable(){
 				@Override
@@ -3224,7 +3225,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				}
 				e.setCurrentTileIndex(i - 1);
 
-				Tweenlite.addMotionTween(6, e, pX - e.getWidth() / 2, pY - e.getHeight() / 2, tx,
+				Tweenlite.addMotionTween(Tween.CIRC_EASE_IN, e, pX - e.getWidth() / 2, pY - e.getHeight() / 2, tx,
 						ty, deg, deg, 1, 1, false, 30, new Tweenlistener()
 						{
 							int counter = 30;
@@ -4337,7 +4338,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 							itemEffect.setBlendFunction(GL11.GL_SRC_ALPHA,GL11.GL_ONE_MINUS_SRC_ALPHA);
 							// The effect rises 200 px while onAnimationUpdate multiplies its alpha
 							// by 0.9.
-							Tweenlite.addMotionTween(0,itemEffect
+							Tweenlite.addMotionTween(Tween.LINEAR,itemEffect
 									, item2.getX()-itemEffect.getWidth()/2
 									, item2.getY()-itemEffect.getHeight()/2+100
 									, item2.getX()-itemEffect.getWidth()/2
@@ -4479,7 +4480,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					createdItem1 = false;
 					windText.setText("Wave "+wave);
 					windText.setPosition(400-windText.getWidth()/2, 240-windText.getHeight()/2);
-					Tweenlite.addMotionTween(0,windText, 400-windText.getWidth()/2
+					Tweenlite.addMotionTween(Tween.LINEAR,windText, 400-windText.getWidth()/2
 							,240-windText.getHeight()/2
 							,400-windText.getWidth()/2, -100 
 							, 0, 0, 1, 1, false, 45, new Tweenlistener(){
@@ -4891,7 +4892,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					planeLimit = wave;
 					windText.setText("Wave "+wave);
 					windText.setVisible(true);
-					Tweenlite.addMotionTween(0,windText, 400-windText.getWidth()/2
+					Tweenlite.addMotionTween(Tween.LINEAR,windText, 400-windText.getWidth()/2
 							,240-windText.getHeight()/2
 							,400-windText.getWidth()/2, -100 
 							, 0, 0, 1, 1, false, 45, new Tweenlistener(){
@@ -5450,7 +5451,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					windText.setText("Level "+wave);
 					
 					windText.setVisible(true);
-					Tweenlite.addMotionTween(0,windText, 400-windText.getWidth()/2
+					Tweenlite.addMotionTween(Tween.LINEAR,windText, 400-windText.getWidth()/2
 							,240-windText.getHeight()/2
 							,400-windText.getWidth()/2, -100 
 							, 0, 0, 1, 1, false, 45, new Tweenlistener(){

@@ -53,6 +53,7 @@ import android.view.MenuItem;
 import com.adwhirl.AdWhirlLayout;
 import com.adwhirl.AdWhirlManager;
 import com.adwhirl.AdWhirlTargeting;
+import com.jalvorio.android.andengine.extension.Tween;
 import com.jalvorio.android.andengine.extension.Tweenlite;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -2122,12 +2123,12 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		if(mode==3)
 		{
 			windText.setPosition(400 - windText.getWidth()/2, 240 - windText.getHeight()/2);
-			Tweenlite.addMotionTween(0, windText, 400 - windText.getWidth()/2, 240 - windText.getHeight()/2, 400 - windText.getWidth()/2, -100, 0.0f, 0.0f, 1.0f, 1.0f ,false, 45, null);
+			Tweenlite.addMotionTween(Tween.LINEAR, windText, 400 - windText.getWidth()/2, 240 - windText.getHeight()/2, 400 - windText.getWidth()/2, -100, 0.0f, 0.0f, 1.0f, 1.0f ,false, 45, null);
 			allowCreatePlane = true;
 		}else if(mode == 4)
 		{
 			windText.setPosition(400 - windText.getWidth()/2, 240 - windText.getHeight()/2);
-			Tweenlite.addMotionTween(0, windText, 400 - windText.getWidth()/2, 240 - windText.getHeight()/2, 400 - windText.getWidth()/2, -100, 0.0f, 0.0f, 1.0f, 1.0f ,false, 45, null);
+			Tweenlite.addMotionTween(Tween.LINEAR, windText, 400 - windText.getWidth()/2, 240 - windText.getHeight()/2, 400 - windText.getWidth()/2, -100, 0.0f, 0.0f, 1.0f, 1.0f ,false, 45, null);
 			allowCreatePlane = true;
 		}
 	}
@@ -2168,7 +2169,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		mMainScene.registerTouchArea(startBtn);
 		mMainScene.getLastChild().attachChild(readyPage);
 
-		Tweenlite.addMotionTween(2, readyPage, 0, -480 , 0, 0, 0.0f, 0.0f, 1.0f, 1.0f, 15);
+		Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, readyPage, 0, -480 , 0, 0, 0.0f, 0.0f, 1.0f, 1.0f, 15);
 		
 		// On the first load adView is still null here, because onLoadComplete assigns it later on
 		// the UI thread. Views may only be changed on the UI thread, hence runOnUiThread.
@@ -2265,7 +2266,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		mMainScene.registerTouchArea(okBtn);
 		mMainScene.getLastChild().attachChild(resultPage);
 
-		Tweenlite.addMotionTween(2, resultPage, 0, -480 , 0, 0, 0.0f, 0.0f, 1.0f, 1.0f, 15);
+		Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, resultPage, 0, -480 , 0, 0, 0.0f, 0.0f, 1.0f, 1.0f, 15);
 		
 		if(adView != null)
 		{
@@ -3147,7 +3148,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 				}
 				e.setCurrentTileIndex(number -1);
 				
-				Tweenlite.addMotionTween(6,
+				Tweenlite.addMotionTween(Tween.CIRC_EASE_IN,
 						e,
 						x - e.getWidth()/2,
 						y - e.getHeight()/2,
@@ -4600,7 +4601,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 									GL10.GL_ONE_MINUS_SRC_ALPHA);
 							// The effect rises 200 px over 30 steps. Each update multiplies alpha
 							// by 0.9, leaving about 0.04 at the end.
-							Tweenlite.addMotionTween(0, itemEffect,
+							Tweenlite.addMotionTween(Tween.LINEAR, itemEffect,
 									item2.getX()
 											- itemEffect.getWidth()
 											/ 2,
@@ -4827,7 +4828,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 							/ 2, 240 - windText
 							.getHeight()
 							/ 2);
-					Tweenlite.addMotionTween(0,
+					Tweenlite.addMotionTween(Tween.LINEAR,
 							windText, 400 - windText
 									.getWidth() / 2, 240
 									- windText.getHeight() / 2,
@@ -5383,7 +5384,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					
 					windText.setText("Wave " + wave);
 					windText.setVisible(true);
-					Tweenlite.addMotionTween(0,
+					Tweenlite.addMotionTween(Tween.LINEAR,
 							windText, 400 - windText
 							.getWidth() / 2, 240
 							- windText.getHeight() / 2,
@@ -6129,7 +6130,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					windText.setText("Level " + wave);
 					 
 					windText.setVisible(true);
-					Tweenlite.addMotionTween(0,
+					Tweenlite.addMotionTween(Tween.LINEAR,
 							windText, 400 - windText
 							.getWidth() / 2, 240
 							- windText.getHeight() / 2,
