@@ -663,7 +663,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		mMainScene = new Scene(2); //定义2个layer，区分前景或背景
 		// 背景大小为800x480
 		mMainScene.setBackground(new SpriteBackground(new Sprite(0, 0,
-				800f, 480f,
+				CAMERA_WIDTH, CAMERA_HEIGHT,
 				trGlobalBg))); //设置背景
 
 		/** planes init **/
@@ -976,7 +976,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 
 		/** pages **/
 		/* ready page */
-		readyPage = new Sprite(0, -480f, 800f, 480f,
+		readyPage = new Sprite(0, -CAMERA_HEIGHT, CAMERA_WIDTH, CAMERA_HEIGHT,
 				trReadyBg);
 
 		startBtn = new TiledSpriteButton(346f, 326f, 207f, 79f, ttrStartBtn.clone());
@@ -1023,7 +1023,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		readyPage.attachChild(readyText);
 
 		/* result page */
-		resultPage = new Sprite(0, -480f, 800f, 480f,
+		resultPage = new Sprite(0, -CAMERA_HEIGHT, CAMERA_WIDTH, CAMERA_HEIGHT,
 				trResultBg);
 		resultTitle = new ChangeableText(0, 0, mFont1, "Player 1 win!");
 		scoreText = new ChangeableText(0, 0, mFont1, "Player 1 win!");
@@ -1296,7 +1296,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
             // The full-screen 800x480 overlay is created once and shared by modes 3, 4 and 5. The
             // null check keeps a repeated reset from attaching a second overlay.
             if (exploScreen == null) {
-                exploScreen = new Rectangle(0, 0, 800, 480);
+                exploScreen = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
                 exploScreen.setVisible(false);
                 exploScreen.setColor(1,1,1);
 
@@ -1358,7 +1358,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
             }
         } else if(mode == 4) {
             if (exploScreen == null) {
-                exploScreen = new Rectangle(0, 0, 800, 480);
+                exploScreen = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
                 exploScreen.setVisible(false);
                 exploScreen.setColor(1,1,1);
 
@@ -1425,7 +1425,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
             singleScore = 3;
         } else if(mode == 5) {
             if (exploScreen == null) {
-                exploScreen = new Rectangle(0, 0, 800, 480);
+                exploScreen = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
                 exploScreen.setVisible(false);
                 exploScreen.setColor(1,1,1);
 
@@ -1473,12 +1473,12 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
         // The line is placed 145 px right of the cannon, and its pivot is pulled back 70 px. That
         // puts the pivot at cannonX + 75, cannonY + 47, the same point as the cannon's rotation
         // centre in modes 0 and 4, so line and barrel turn about one spot.
-        redLine.setPosition(cannonRed.getX()+ 70 + 75, cannonRed.getY()+ 47);
+        redLine.setPosition(cannonRed.getX()+ OFFSET_LINE + 75, cannonRed.getY()+ 47);
         redLine.setRotation(cannonRed.getRotation()+ 180);
-        redLine.setRotationCenterX(-70);
-        blueLine.setPosition(cannonBlue.getX()+ 70 + 75, cannonBlue.getY() + 47);
+        redLine.setRotationCenterX(-OFFSET_LINE);
+        blueLine.setPosition(cannonBlue.getX()+ OFFSET_LINE + 75, cannonBlue.getY() + 47);
         blueLine.setRotation(cannonBlue.getRotation()+ 180);
-        blueLine.setRotationCenterX(-70);
+        blueLine.setRotationCenterX(-OFFSET_LINE);
 
         // bluePlanes is indexed with redPlanes.length, so both plane arrays must have the same
         // length. Each plane is reset to a standstill at full health, 2 of 2.
@@ -2134,7 +2134,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
     	mMainScene.getLastChild().attachChild(readyPage);
     	D.log("add ready page");
     	// Slides the page down from one screen height above (y = -480) to 0.
-    	Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, readyPage, 0, -480, 0, 0, 0, 0, 1, 1, 15);
+    	Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, readyPage, 0, -CAMERA_HEIGHT, 0, 0, 0, 0, 1, 1, 15);
     	if(adView != null){
     		this.runOnUiThread(new Runnable(){
 				@Override
@@ -2202,7 +2202,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
     	// The OK button is registered together with the result page.
     	mMainScene.registerTouchArea(okBtn);
     	mMainScene.getLastChild().attachChild(resultPage);
-    	Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, resultPage, 0, -480, 0, 0, 0, 0, 1, 1, 15);
+    	Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, resultPage, 0, -CAMERA_HEIGHT, 0, 0, 0, 0, 1, 1, 15);
     	if(adView != null){
     		this.runOnUiThread(new Runnable(){
 				@Override
@@ -3509,11 +3509,11 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		// Speed rises at 30% and 70% of the target score: with 30, above 9 gives 1.2 and above 21
 		// gives 1.5.
 		if (redScore>max*0.7f || blueScore>max*0.7f) {
-			planeSpeedScaler = 1.5f;
+			planeSpeedScaler = PLANE_SPEED_SCALE_3;
 		}else if (redScore>max*0.3f || blueScore>max*0.3f) {
-			planeSpeedScaler = 1.2f;
+			planeSpeedScaler = PLANE_SPEED_SCALE_2;
 		}else {
-			planeSpeedScaler = 1.0f;
+			planeSpeedScaler = PLANE_SPEED_SCALE_1;
 		}
 	}
 	

@@ -649,7 +649,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		// Two layers. Layer 0 holds planes, cannons, rockets and HUD. Layer 1 holds explosions,
 		// effect texts and the loading text, so these draw over layer 0.
 		this.mMainScene = new Scene(2);
-		this.mMainScene.setBackground(new SpriteBackground(new Sprite(0, 0, 800, 480, trGlobalBg)));
+		this.mMainScene.setBackground(new SpriteBackground(new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, trGlobalBg)));
 		
 		int i;
 		//비행기 추가
@@ -942,7 +942,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		blueLine.setVisible(false);
 		
 		// The ready page starts exactly one screen height above the visible area.
-		readyPage = new Sprite(0,-480, 800, 480, this.trReadyBg);
+		readyPage = new Sprite(0,-CAMERA_HEIGHT, CAMERA_WIDTH, CAMERA_HEIGHT, this.trReadyBg);
 		
 		// The constructor position is overridden below. It ends up at x = 400 - 207/2 = 296.5, y =
 		// 300.
@@ -991,7 +991,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		readyPage.attachChild(readyText);
 
 		//win, lose text
-		resultPage = new Sprite(0,-480, 800, 480, this.trResultBg);
+		resultPage = new Sprite(0,-CAMERA_HEIGHT, CAMERA_WIDTH, CAMERA_HEIGHT, this.trResultBg);
 		resultTitle = new ChangeableText(0, 0, this.mFont1, "Player 1 win!");
 		scoreText = new ChangeableText(0, 0, this.mFont1, "Player 1 win!");
 		// Ends up at x = 296.5, y = 320 after setPosition below.
@@ -1251,7 +1251,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 			// a white full-screen flash fade through setAlpha.
 			if(exploScreen == null){
 				// if not yet created, create the screen effect
-				exploScreen = new Rectangle(0, 0, 800, 480);
+				exploScreen = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 				exploScreen.setVisible(false);
 				exploScreen.setColor(1, 1, 1);
 				exploScreen.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -1313,7 +1313,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		} else if (mode == 4) {
 			if(exploScreen == null){
 				// if not yet created, create the screen effect
-				exploScreen = new Rectangle(0, 0, 800, 480);
+				exploScreen = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 				exploScreen.setVisible(false);
 				exploScreen.setColor(1, 1, 1);
 				exploScreen.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -1381,7 +1381,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		} else if (mode == 5) {
 			if(exploScreen == null){
 				// if not yet created, create the screen effect
-				exploScreen = new Rectangle(0, 0, 800, 480);
+				exploScreen = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 				exploScreen.setVisible(false);
 				exploScreen.setColor(1, 1, 1);
 				exploScreen.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -1420,13 +1420,13 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		// The line's origin is 70 px past the cannon pivot (75, 47), and its rotation centre is 70
 		// px back. That puts the line's pivot on the cannon's pivot, so it swings with the cannon.
 		// The +180 turns it to the cannon's facing.
-		redLine.setPosition(70 + cannonRed.getX() + 75, cannonRed.getY() + 47);
+		redLine.setPosition(OFFSET_LINE + cannonRed.getX() + 75, cannonRed.getY() + 47);
 		redLine.setRotation(cannonRed.getRotation() + 180);
-		redLine.setRotationCenterX(-70);
-		blueLine.setPosition(70 + cannonBlue.getX() + 75, cannonBlue.getY()
+		redLine.setRotationCenterX(-OFFSET_LINE);
+		blueLine.setPosition(OFFSET_LINE + cannonBlue.getX() + 75, cannonBlue.getY()
 				+ 47);
 		blueLine.setRotation(cannonBlue.getRotation() + 180);
-		blueLine.setRotationCenterX(-70);
+		blueLine.setRotationCenterX(-OFFSET_LINE);
 		// Uses redPlanes.length for both arrays, so bluePlanes must be at least as long.
 		for (i = 0; i < redPlanes.length; i++) {
 			redPlanes[i].setVisible(false);
@@ -2169,7 +2169,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		mMainScene.registerTouchArea(startBtn);
 		mMainScene.getLastChild().attachChild(readyPage);
 
-		Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, readyPage, 0, -480 , 0, 0, 0.0f, 0.0f, 1.0f, 1.0f, 15);
+		Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, readyPage, 0, -CAMERA_HEIGHT, 0, 0, 0.0f, 0.0f, 1.0f, 1.0f, 15);
 		
 		// On the first load adView is still null here, because onLoadComplete assigns it later on
 		// the UI thread. Views may only be changed on the UI thread, hence runOnUiThread.
@@ -2266,7 +2266,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		mMainScene.registerTouchArea(okBtn);
 		mMainScene.getLastChild().attachChild(resultPage);
 
-		Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, resultPage, 0, -480 , 0, 0, 0.0f, 0.0f, 1.0f, 1.0f, 15);
+		Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, resultPage, 0, -CAMERA_HEIGHT, 0, 0, 0.0f, 0.0f, 1.0f, 1.0f, 15);
 		
 		if(adView != null)
 		{
@@ -3413,8 +3413,6 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
     }
 	
 	private void updatePlaneGlobalSpeed(){
-		float planeSpeedScalerLast = 1.0f;
-		
 		// Modes without a target score use 100 as the reference.
 		int lv1 = 100;
 		if(mode == 0){
@@ -3427,14 +3425,12 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		
 		// With a target of 30, either score above 21 gives 1.5x speed and above 9 gives 1.2x.
 		if( redScore > lv1*0.7f || blueScore > lv1*0.7f ){
-			planeSpeedScalerLast = 1.5f;
+			planeSpeedScaler = PLANE_SPEED_SCALE_3;
 		}else if( redScore > lv1*0.3f || blueScore > lv1*0.3f ){
-			planeSpeedScalerLast = 1.2f;
+			planeSpeedScaler = PLANE_SPEED_SCALE_2;
 		}else{
-			planeSpeedScalerLast = 1.0f;
+			planeSpeedScaler = PLANE_SPEED_SCALE_1;
 		}
-		
-		planeSpeedScaler = planeSpeedScalerLast;
 	}
 
 	private void updateStrengthBar(){
