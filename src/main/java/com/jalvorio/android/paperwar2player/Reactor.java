@@ -711,7 +711,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 			if (mode != 3) {
 				// 随机宽度的细线
 				dustAry[i] = new Sprite(-1000, -1000,
-						1 + (float) trDust.getWidth() * (float) Math.random(),
+						1 + trDust.getWidth() * (float) Math.random(),
 						1f, trDust);
 			} else {
 				dustAry[i] = new Sprite(-1000, -1000, 60f, 60f, trDust);
@@ -1878,8 +1878,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		if(healthBar != null){
 			// Integer division gives one tile per 10 points, so redScore 25 selects tile 2.
 			// Skipped when no health bar exists.
-			int index = redScore / 10;
-			healthBar.setCurrentTileIndex(index);
+			healthBar.setCurrentTileIndex(redScore / 10);
 		}
 	}
 	/**
@@ -2273,7 +2272,6 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		
 		@Override
 		public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
-			boolean result;
 			if(pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
 				// Status 0 only exists before the first ready page is added. Every later state
 				// gets dialog 1.
@@ -2284,11 +2282,10 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				}
 				// The back press is always consumed, so it never falls through to the default
 				// finish.
-				result = true;
+				return true;
 			}else{
-				result = super.onKeyDown(pKeyCode, pEvent);
+				return super.onKeyDown(pKeyCode, pEvent);
 			}
-			return result;
 		}
 
 
@@ -3017,7 +3014,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	{
 		final AnimatedSprite e;
 		// Uses the first hidden explosion. If all are visible, no explosion is shown.
-		first: for (int i = 0; i < explosions.length; i++)
+		for (int i = 0; i < explosions.length; i++)
 		{
 			if (!explosions[i].isVisible())
 			{
@@ -3035,7 +3032,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 						e.setVisible(false);
 					}
 				});
-				break first;
+				break;
 			}
 		}
 	}
@@ -3043,7 +3040,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	private void createTank(float pX, float pY)
 	{
 		final Tank e;
-		first: for (int i = 0; i < tanks.length; i++)
+		for (int i = 0; i < tanks.length; i++)
 		{
 			if (!tanks[i].isVisible())
 			{
@@ -3064,7 +3061,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					e.getTextureRegion().setFlippedVertical(false);
 				}
 				e.setPosition(pX - e.getWidth() / 2, pY - e.getHeight() / 2);
-				break first;
+				break;
 			}
 		}
 
@@ -3087,7 +3084,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 
 	private void createBullet(float pX, float pY)
 	{
-		first: for (int i = 0; i < bulletAry.length; i++)
+		for (int i = 0; i < bulletAry.length; i++)
 		{
 			if (!bulletAry[i].isVisible())
 			{
@@ -3123,7 +3120,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				// len 50 and speed (-1.8, -2.4).
 				bulletAry[i].speedX = -xx / len * 3;
 				bulletAry[i].speedY = -yy / len * 3;
-				break first;
+				break;
 			}
 		}
 	}
@@ -3138,7 +3135,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		{
 			return;
 		}
-		first: for (int j = 0; j < effectTexts.length; j++)
+		for (int j = 0; j < effectTexts.length; j++)
 		{
 			if (!effectTexts[j].isVisible())
 			{
@@ -3241,10 +3238,10 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 							{
 								// Alpha drops by 1/30 per update, reaching 0 after 30 updates.
 								counter--;
-								e.setAlpha((float) counter / 30f);
+								e.setAlpha(counter / 30f);
 							}
 						});
-				break first;
+				break;
 			}
 		}
 	}
@@ -4075,7 +4072,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				// The post-decrement lets the counter reach -1 before new wind is rolled, so wind
 				// changes every 141 frames. windForce lies in (-0.5,0.5] and shows as -100..100.
 				if(windCounter--<0){
-					windCounter = (int) (140);
+					windCounter = 140;
 					windForce = 0.5f-(float)Math.random();
 					windText.setText(""+(int)(200*windForce));
 					windText.setPosition(400-windText.getWidth()/2, windText.getY());
@@ -5700,7 +5697,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 0 reloads preferences; other results are passed on untouched.
 		switch(requestCode) {
-			case (0) : {
+			case 0: {
 				reloadPreference();
 				break;
 			}

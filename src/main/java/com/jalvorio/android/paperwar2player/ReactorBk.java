@@ -1996,8 +1996,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 		{
 			// One tile per 10 points of redScore: a score of 25 selects tile 2. The tiled texture
 			// must have enough tiles for the highest score reached.
-			int newIndex = redScore / 10;
-			healthBar.setCurrentTileIndex(newIndex);
+			healthBar.setCurrentTileIndex(redScore / 10);
 		}
 	}
 	
@@ -2023,7 +2022,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 	private void updateBombNum()
 	{
 		// Reuses redScoreText to show the bomb count, so this overwrites any score shown there.
-		redScoreText.setText(new StringBuilder(String.valueOf(bombNum)).toString());
+		redScoreText.setText("" + bombNum);
 		if(bombNum > 0)
 		{
 			bombBtn.setEnable(true);
@@ -2053,7 +2052,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 			redScoreText.setPosition(10, 0);
 		}else if(mode == 3)
 		{
-			redScoreText.setText(new StringBuilder(String.valueOf(redScore)).toString());
+			redScoreText.setText(redScore+"");
 		}else if(mode == 4)
 		{
 			redScoreText.setText(redScore+"");
@@ -2391,7 +2390,6 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 	
 	@Override
 	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
-		boolean toReturn = false;
 		if (pKeyCode == KeyEvent.KEYCODE_BACK
 				&& pEvent.getAction() == KeyEvent.ACTION_DOWN) { 
 			// On the back key, status 0 shows dialog 0 and any other status shows dialog 1. The
@@ -2403,11 +2401,10 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 			{
 				showDialog(DIALOG_BACKCOVER);
 			}
-			toReturn = true;
+			return true;
 		} else{
-			toReturn = super.onKeyDown(pKeyCode, pEvent);
+			return super.onKeyDown(pKeyCode, pEvent);
 		}
-		return toReturn;
 	}
 
 	
@@ -3210,7 +3207,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 			    		// Maps touch height 0..480 to an aim of -90..90 degrees around the middle
 			    		// at y=240; for example, y=360 gives 45. The control flag mirrors the
 			    		// direction.
-			    		float realDegree = (float) (90.0f * (my - 240.0f)/240.0f);
+			    		float realDegree = 90.0f * (my - 240.0f)/240.0f;
 			    		if(!PLAYER_RED_CONTROL) realDegree = -realDegree;
 			    		cannonRed.setRotation(180.0f - realDegree);		    		
 			    		redLine.setRotation(-realDegree);
@@ -3228,7 +3225,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 	        }else if(mx > 655 ){		        
 		        	if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_UP){
 			        	if(player2TipCounter <=0){
-			        		float realDegree = (float) (90.0f * (my - 240.0f)/240.0f);
+			        		float realDegree = 90.0f * (my - 240.0f)/240.0f;
 			        		if(!PLAYER_BLUE_CONTROL) realDegree = -realDegree;
 			        		cannonBlue.setRotation( realDegree);
 			        		blueLine.setRotation( realDegree+180.0f);
@@ -3238,7 +3235,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 			        		if(SOUND_ON) mBadSound.play();
 			        	}
 		        	}else if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_MOVE || pSceneTouchEvent.getAction()==TouchEvent.ACTION_DOWN){
-			    		float realDegree = (float) (90.0f * (my - 240.0f)/240.0f);
+			    		float realDegree = 90.0f * (my - 240.0f)/240.0f;
 			    		if(!PLAYER_BLUE_CONTROL) realDegree = -realDegree;
 			    		cannonBlue.setRotation( realDegree);		    		
 			    		blueLine.setRotation( realDegree+180.0f);
@@ -4229,8 +4226,7 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 					// windForce lies in (-0.5, 0.5] and is shown as windForce × 200. For example,
 					// 0.25 shows 50.
 					windForce = 0.5f - (float) Math.random();
-					windText.setText(new StringBuilder().append(
-							(int) (windForce * 200)).toString());
+					windText.setText("" + (int) (windForce * 200));
 					windText.setPosition(400 - windText.getWidth() / 2,
 							windText.getY());
 
@@ -6442,6 +6438,5 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 			tracker.dispatch();
 		} catch (Exception e) {
 		}
-		;
 	}
 }
