@@ -3126,10 +3126,10 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	}
 
 	/**
-	 * The tile shown is i - 1, so i counts from 1. Which colour side 0 gets depends on mode: red
-	 * in modes 0 to 2, blue in modes 3 to 5.
+	 * The tile shown is number - 1, so number counts from 1. Which colour side 0 gets depends on
+	 * mode: red in modes 0 to 2, blue in modes 3 to 5.
 	 */
-	private void createEffectText(float pX, float pY, int side, final int i, float deg)
+	private void createEffectText(float pX, float pY, int side, final int number, float deg)
 	{
 		if (!TEXT_EFFECT_ON)
 		{
@@ -3220,7 +3220,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 						ty = 0;
 					}
 				}
-				e.setCurrentTileIndex(i - 1);
+				e.setCurrentTileIndex(number - 1);
 
 				Tweenlite.addMotionTween(Tween.CIRC_EASE_IN, e, pX - e.getWidth() / 2, pY - e.getHeight() / 2, tx,
 						ty, deg, deg, 1, 1, false, 30, new Tweenlistener()

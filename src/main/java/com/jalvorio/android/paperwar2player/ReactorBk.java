@@ -3411,19 +3411,19 @@ public class ReactorBk extends LayoutGameActivity implements IOnSceneTouchListen
 	
 	private void updatePlaneGlobalSpeed(){
 		// Modes without a target score use 100 as the reference.
-		int lv1 = 100;
+		int max = 100;
 		if(mode == 0){
-			lv1 = GAME_1_SCORE;
+			max = GAME_1_SCORE;
 		}else if(mode == 1){
-			lv1 = GAME_2_SCORE;
+			max = GAME_2_SCORE;
 		}else if(mode == 2){
-			lv1 = GAME_3_SCORE;
+			max = GAME_3_SCORE;
 		}
 		
 		// With a target of 30, either score above 21 gives 1.5x speed and above 9 gives 1.2x.
-		if( redScore > lv1*0.7f || blueScore > lv1*0.7f ){
+		if( redScore > max*0.7f || blueScore > max*0.7f ){
 			planeSpeedScaler = PLANE_SPEED_SCALE_3;
-		}else if( redScore > lv1*0.3f || blueScore > lv1*0.3f ){
+		}else if( redScore > max*0.3f || blueScore > max*0.3f ){
 			planeSpeedScaler = PLANE_SPEED_SCALE_2;
 		}else{
 			planeSpeedScaler = PLANE_SPEED_SCALE_1;
