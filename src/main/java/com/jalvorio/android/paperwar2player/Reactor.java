@@ -1227,7 +1227,7 @@ public class Reactor extends LayoutGameActivity implements Scene.IOnSceneTouchLi
             // the red cannon ends at x = 370, the blue one starts at x = 430.
             cannonRed.setPosition(370 - cannonRed.getWidth(), 10);
             cannonBlue.setPosition(430, 10);
-            // Modes 1 and 5 set extraSize to 0.3; every other mode sets it to 0.
+            // Modes 1 and 5 set extraSize to 0.3; modes 0, 2 and 4 set it to 0; mode 3 leaves it.
             extraSize = 0.3f;
 
             cannonRed.setCurrentTileIndex(0);
