@@ -110,8 +110,7 @@ public class DataMgr {
 		}
 		else {
 			Object obj = dataObj.get(valName);
-			int ret =  ((Integer)obj).intValue();
-			return ret;
+			return ((Integer)obj).intValue();
 		}		
 	}
 	

@@ -252,8 +252,7 @@ public class Tweenlite    {
     public static void init()
     {    	
     	instance = new Tweenlite();
-    	List<Tween> tempTweens = new ArrayList<Tween>();
-    	tweens = Collections.synchronizedList(tempTweens);
+    	tweens = Collections.synchronizedList(new ArrayList<Tween>());
     }
     
     public static void destory()
